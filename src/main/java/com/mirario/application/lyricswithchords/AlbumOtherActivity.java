@@ -38,6 +38,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -1021,7 +1022,7 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
                 ll_padding_bottom.setPadding(0, 0, 0, padding_2dp);
             }
 
-            public void onAdFailedToLoad(int numError) {
+            public void onAdFailedToLoad(LoadAdError numError) {
                 view_shadow_bottom.setVisibility(View.GONE);
                 ll_padding_bottom.setPadding(0, 0, 0, 0);
             }

@@ -46,6 +46,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -2521,7 +2522,7 @@ public class AuthorActivity extends AppCompatActivity
 
 
             // A listener to check if loading the ad succedded. If not, then collapse the view
-            public void onAdFailedToLoad(int errorCode) {
+            public void onAdFailedToLoad(LoadAdError errorCode) {
                 // Code to be executed when an ad request fails. Hide it!
                 view_shadow_bottom.setVisibility(View.GONE);
                 ll_padding_bottom.setPadding(0, 0, 0, 0);

@@ -45,6 +45,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -1513,42 +1514,35 @@ public class ChordActivity  extends AppCompatActivity implements
 
 		// Both chord generator items start a new ChordActivity on the same database: guitar with
 		// "0", ukulele with "1".
-		switch ( item.getItemId() ) {
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
-			break;
-		case R.id.menu_chord_generator:
+		} else if (item.getItemId() == R.id.menu_chord_generator) {
 				i.setClass(this, ChordActivity.class );
 				i.putExtra(EXT_CURRENT_DB, current_db );
 				i.putExtra(EXT_CHORD_TYPE, "0");
 
 				startActivity(i);
-			break;
-		case R.id.menu_chord_generator2:
+		} else if (item.getItemId() == R.id.menu_chord_generator2) {
 				i.setClass(this, ChordActivity.class );
 				i.putExtra(EXT_CURRENT_DB, current_db );
 				i.putExtra(EXT_CHORD_TYPE, "1");
 
 				startActivity(i);
-			break;
-        case R.id.menu_tune:
+        } else if (item.getItemId() == R.id.menu_tune) {
 			i.setClass(this, TuneActivity.class );
 			i.putExtra(EXT_CURRENT_DB, current_db );
 			i.putExtra(EXT_CHORD_TYPE, "0");
 
 			startActivity(i);
-        	break;	
-        case R.id.menu_tune_uk:
+        } else if (item.getItemId() == R.id.menu_tune_uk) {
     		i.setClass(this, TuneActivity.class );
     		i.putExtra(EXT_CURRENT_DB, current_db );
     		i.putExtra(EXT_CHORD_TYPE, "1");
 
     		startActivity(i);
-        	break;	
-		case R.id.menu_options:
+		} else if (item.getItemId() == R.id.menu_options) {
 				i.setClass(this, SettingsActivity.class );
 				startActivity(i);
-			break;
 		}
 		
 	return super.onOptionsItemSelected(item);
@@ -1804,7 +1798,7 @@ public class ChordActivity  extends AppCompatActivity implements
 				ll_padding_bottom.setPadding(0,0,0, padding_2dp);
 			}
 
-			public void onAdFailedToLoad(final int errorCode) {
+			public void onAdFailedToLoad(final LoadAdError errorCode) {
 				//there is an error
 				view_shadow_bottom.setVisibility(View.GONE);
 				ll_padding_bottom.setPadding(0,0,0,0);

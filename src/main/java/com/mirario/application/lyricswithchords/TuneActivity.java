@@ -86,7 +86,8 @@ public class TuneActivity extends AppCompatActivity {
 
     int previous_ukulele=0;
 
-    public void onStop(Bundle SavedInstanceState){
+    @Override
+    public void onStop(){
         super.onStop();
         if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
@@ -94,7 +95,8 @@ public class TuneActivity extends AppCompatActivity {
         }
     }
 
-    public void onPause(Bundle SavedInstanceState){
+    @Override
+    public void onPause(){
         super.onPause();
         if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
@@ -292,49 +294,41 @@ public class TuneActivity extends AppCompatActivity {
             mediaPlayer.stop();
             mediaPlayer.reset();
         }
-        switch (item.getItemId()) {
-            case android.R.id.home: {
+            if (item.getItemId() == android.R.id.home) {
                 this.onBackPressed();
-                break;
             }
 
-            case R.id.menu_chord_generator: {
+            else if (item.getItemId() == R.id.menu_chord_generator) {
                 myIntent.setClass(this, ChordActivity.class);
                 myIntent.putExtra(EXT_CURRENT_DB, current_db);
                 myIntent.putExtra(EXT_CHORD_TYPE, "0");
                 startActivity(myIntent);
-                break;
             }
 
-            case R.id.menu_chord_generator2: {
+            else if (item.getItemId() == R.id.menu_chord_generator2) {
                 myIntent.setClass(this, ChordActivity.class);
                 myIntent.putExtra(EXT_CURRENT_DB, current_db);
                 myIntent.putExtra(EXT_CHORD_TYPE, "1");
                 startActivity(myIntent);
-                break;
             }
 
-            case R.id.menu_tune: {
+            else if (item.getItemId() == R.id.menu_tune) {
                 myIntent.setClass(this, TuneActivity.class);
                 myIntent.putExtra(EXT_CURRENT_DB, current_db);
                 myIntent.putExtra(EXT_CHORD_TYPE,"0");
                 startActivity(myIntent);
-                break;
             }
-            case R.id.menu_tune_uk: {
+            else if (item.getItemId() == R.id.menu_tune_uk) {
                 myIntent.setClass(this, TuneActivity.class);
                 myIntent.putExtra(EXT_CURRENT_DB, current_db);
                 myIntent.putExtra(EXT_CHORD_TYPE,"1");
                 startActivity(myIntent);
-                break;
             }
-            case R.id.menu_options: {
+            else if (item.getItemId() == R.id.menu_options) {
                 myIntent.setClass(this, SettingsActivity.class);
                 startActivity(myIntent);
-                break;
             }
 
-        }
         return super.onOptionsItemSelected(item);
     }
 
@@ -831,7 +825,7 @@ public class TuneActivity extends AppCompatActivity {
                         }
                     AudioManager audio_manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
                     mediaPlayer.setVolume((float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC),(float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC));
-                    // Looping keeps the reference note sounding until the button is tapped again.
+                    // Looping keeps the reference note sounding until the button is tapped again or the screen is left.
                     mediaPlayer.setLooping(true);
                     mediaPlayer.prepareAsync();
                     // The listener is registered after prepareAsync. The prepared event arrives

@@ -1,0 +1,7 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry serves: only the members this app calls. It serves no ad. */
+package com.google.android.gms.ads;
+
+public class AdError {
+    public AdError(int code, String message) {
+    }
+}
