@@ -40,6 +40,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.navigation.NavigationView;
@@ -508,7 +509,8 @@ public class MainActivity extends AppCompatActivity
                 ll_padding_bottom.setPadding(0, 0, 0, padding_2dp);
             }
 
-            public void onAdFailedToLoad(int errorCode) {
+            @Override
+            public void onAdFailedToLoad(LoadAdError errorCode) {
                 view_shadow_bottom.setVisibility(View.GONE);
                 ll_padding_bottom.setPadding(0, 0, 0, 0);
             }
@@ -570,8 +572,6 @@ public class MainActivity extends AppCompatActivity
                 db.execSQL("CREATE TABLE authors_black (_id INTEGER PRIMARY KEY AUTOINCREMENT, author_short_name TEXT, priority TEXT);");
                 db.execSQL("CREATE TABLE songs_fav (_id INTEGER PRIMARY KEY AUTOINCREMENT, song_id INTEGER);");
                 db.execSQL("CREATE TABLE songs_transposition (_id INTEGER PRIMARY KEY AUTOINCREMENT, song_id INTEGER, transposition INTEGER);");
-                // the song screen keeps its history here
-                db.execSQL("CREATE TABLE songs_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, song_id INTEGER);");
             }
         }
 

@@ -627,6 +627,8 @@ public class SongActivity extends AppCompatActivity
         this.myDbUSER = this.myDbHelperUSER.getReadableDatabase();
         int i4 = this.my_db;
         if (i4 == 0) {
+            // The reading history table is created on first use as well.
+            this.myDbFav.execSQL("CREATE TABLE IF NOT EXISTS songs_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, song_id INTEGER);");
             int i5 = this.current_db;
             if (i5 == 0) {
                 // The transposition table is created on first use if the favourites database lacks
