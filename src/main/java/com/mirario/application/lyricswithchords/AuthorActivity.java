@@ -1893,8 +1893,8 @@ public class AuthorActivity extends AppCompatActivity
             alert.setView(dialogLayout);
             alert.setTitle(getResources().getString(R.string.dialog_add_song));
             alert.setPositiveButton("OK", (dialog, whichButton) -> {
-                myDbUSER = myDbHelperUSER.getWritableDatabase();
                 if (bandNameEditText_2.getText().length() > 0) {
+                    myDbUSER = myDbHelperUSER.getWritableDatabase();
                     authors = myDbUSER.rawQuery("SELECT _id FROM user_authors WHERE author_short_name=?", new String[]{selected_author});
                     authors.moveToFirst();
                     String found_id = authors.getString(0);
@@ -1911,19 +1911,18 @@ public class AuthorActivity extends AppCompatActivity
                     values.put("text", "");
                     values.put("song_order", 0);
                     myDbUSER.insert("user_songs", null, values);
+                    // This takes the largest _id in the whole user_songs table. AUTOINCREMENT
+                    // makes that the row just inserted. An empty title adds and opens nothing.
+                    song = myDbUSER.rawQuery("SELECT _id FROM user_songs ORDER BY _id DESC", null);
+                    song.moveToFirst();
+                    found_id = song.getString(0);
+                    song.close();
+                    myDbUSER.close();
+                    Intent intent = new Intent();
+                    intent.setClass(this, SongEditActivity.class);
+                    intent.putExtra("selected_songid", found_id);
+                    startActivity(intent);
                 }
-                // This takes the largest _id in the whole user_songs table. AUTOINCREMENT makes
-                // that the row just inserted. The query also runs when the title was empty and
-                // nothing was inserted; it then returns the highest existing song id.
-                song = myDbUSER.rawQuery("SELECT _id FROM user_songs ORDER BY _id DESC", null);
-                song.moveToFirst();
-                String found_id = song.getString(0);
-                song.close();
-                myDbUSER.close();
-                Intent intent = new Intent();
-                intent.setClass(this, SongEditActivity.class);
-                intent.putExtra("selected_songid", found_id);
-                startActivity(intent);
             });
             alert.setNegativeButton(getResources().getString(R.string.dialog_cancel), null);
             alert.show();

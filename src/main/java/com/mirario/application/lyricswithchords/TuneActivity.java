@@ -504,6 +504,7 @@ public class TuneActivity extends AppCompatActivity {
         LinearLayout ll_image = (LinearLayout) findViewById(R.id.ll_image);
         ll_image.setLayoutParams(ll_main_param);
         ll_image.setGravity(Gravity.CENTER);
+        ll_image.removeAllViews();
 
         im_chord = new ImageView(getBaseContext());
             // An all-'x' diagram with fret "1" shows the mute marker on every string until a
