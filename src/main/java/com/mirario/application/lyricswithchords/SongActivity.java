@@ -2785,7 +2785,7 @@ public class SongActivity extends AppCompatActivity
                 } else {
                     // meaning transposition is not 0
 
-                    if (transposition>0) {
+                    if (transposition!=0) {
 
                         if (isPrefTranspose) {
 
