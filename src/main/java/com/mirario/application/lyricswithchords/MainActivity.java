@@ -294,9 +294,10 @@ public class MainActivity extends AppCompatActivity
         sl.setLayoutParams(params);
     }
 
-    // drawable id of the current theme's icon with this name
+    // drawable id of the current theme's icon with this name; the dark theme's help icon has no prefix
     int icon(String name) {
-        return getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + theme_prefix + name, null, null);
+        int id = getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + theme_prefix + name, null, null);
+        return id != 0 ? id : getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + name, null, null);
     }
 
     public void my_Theme_Changer() {

@@ -245,8 +245,9 @@ public class SettingsHelpThemesTest {
             assertEquals(t, main.theme_id);
             assertEquals(main.getColor(BACKGROUNDS[t]), background(main));
             ViewGroup bar = main.findViewById(R.id.ll_main_bottom_bar);
+            assertEquals(6, bar.getChildCount());
             for (int i = 0; i < bar.getChildCount(); i++)
-                if (!(t == 0 && i == 3)) assertNotNull(((ImageView) ((ViewGroup) bar.getChildAt(i)).getChildAt(0)).getDrawable());
+                assertNotNull(((ImageView) ((ViewGroup) bar.getChildAt(i)).getChildAt(0)).getDrawable());
             for (Intent i : screens(main, userSong)) {
                 Activity a = open(i);
                 int expected = a instanceof InfoActivity && t > 4 ? 0 : t;
