@@ -116,8 +116,6 @@ def existing_resources(res):
                             [(k, n) for n, k in re.findall(r'<item\s+name="([^"]+)"\s+type="(\w+)"', text)]:
                         if kind_ in found:
                             found[kind_][name_] = name_
-            elif kind == "color" and name.endswith(".xml"):
-                found["color"][name[:-4]] = name[:-4]
     return found, plus_ids
 
 
