@@ -468,6 +468,7 @@ public class AlbumActivity extends AppCompatActivity
         //массив с данными для заполнения в результате
         names = new String[2][numRowsS];
         songs.moveToFirst();
+        songs.close();
         songs = myDb.query("songs", null, "author_short_name=? AND album=?", new String[]{String.valueOf(selected_author), String.valueOf(album_order)}, null, null, " song_order ASC");
         // определяем номера столбцов по имени в выборке
         int colIndexNameSong = songs.getColumnIndex("title");

@@ -665,6 +665,7 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
 
         names = new String[2][numRowsS];
         songs.moveToFirst();
+        songs.close();
 
         songs = myDb.query("songs", null, "author_short_name=?",
                 new String[]{String.valueOf(selected_author)}, null, null, " title ASC");

@@ -887,9 +887,9 @@ public class AuthorActivity extends AppCompatActivity
 
         resumeHasRun = true;
 
-        // This opens the app database pair for the whole of onResume. The branches call helpers
-        // that open and close their own pairs, and MY_CLOSE_DB at the end closes whatever the
-        // fields point to at that moment.
+        // This opens the app database pair for onResume. The Albums tab closes it before
+        // my_Procedure opens and closes a pair of its own in the same fields. MY_CLOSE_DB at the
+        // end, or before an early return, closes whatever the fields point to at that moment.
         MY_OPEN_DB();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.removeCallbacksAndMessages(null);
@@ -907,11 +907,13 @@ public class AuthorActivity extends AppCompatActivity
                 listview_fontsize = Float.parseFloat(ret);
                 Bundle extras = getIntent().getExtras();
                 if (extras == null) {
+                    MY_CLOSE_DB();
                     return;
                 }
                 selected_author = extras.getString(EXT_AUTHOR_SHORT);
                 current_db = extras.getInt(EXT_CURRENT_DB);
                 final ListView lv = findViewById(R.id.listViewAlbumsOrSongs);
+                MY_CLOSE_DB();
                 my_Procedure();
                 MySimpleAdapter adapter = new MySimpleAdapter(this
                         , myBooks
@@ -1004,6 +1006,7 @@ public class AuthorActivity extends AppCompatActivity
                 // Put string data from intent
                 Bundle extras = getIntent().getExtras();
                 if (extras == null) {
+                    MY_CLOSE_DB();
                     return;
                 }
                 favorite_view = "no";
@@ -1086,6 +1089,7 @@ public class AuthorActivity extends AppCompatActivity
                 // Put string data from intent
                 Bundle extras = getIntent().getExtras();
                 if (extras == null) {
+                    MY_CLOSE_DB();
                     return;
                 }
                 favorite_view = "yes";
@@ -1173,6 +1177,7 @@ public class AuthorActivity extends AppCompatActivity
                 listview_fontsize = Float.parseFloat(ret);
                 Bundle extras = getIntent().getExtras();
                 if (extras == null) {
+                    MY_CLOSE_DB();
                     return;
                 }
                 selected_author = extras.getString(EXT_AUTHOR_SHORT);
@@ -1869,6 +1874,7 @@ public class AuthorActivity extends AppCompatActivity
                                     this.finish();
                                 }).setNegativeButton(getResources().getString(R.string.dialog_no), (dialog2, id2) -> {
                                     // Cancel scenario
+                                    myDbUSER.close();
                                     dialog2.cancel();
                                 });
                                 builder2.create().show();
@@ -2001,6 +2007,7 @@ public class AuthorActivity extends AppCompatActivity
         // Select an active "favorite" or "black" icon (white or black star)
         author_sql = DbFav.query("authors_white", null, "author_short_name=?", new String[]{selected_author}, null, null, null);
         is_it_white = author_sql.getCount();
+        author_sql.close();
         author_sql = DbFav.query("authors_black", null, "author_short_name=?", new String[]{selected_author}, null, null, null);
         is_it_black = author_sql.getCount();
         author_sql.close();
@@ -2410,6 +2417,7 @@ public class AuthorActivity extends AppCompatActivity
 
             author_sql = DbFav.query("authors_white", null, "author_short_name=?", new String[]{selected_author}, null, null, null);
             is_it_white = author_sql.getCount();
+            author_sql.close();
             author_sql = DbFav.query("authors_black", null, "author_short_name=?", new String[]{selected_author}, null, null, null);
             is_it_black = author_sql.getCount();
             author_sql.close();
@@ -2454,6 +2462,7 @@ public class AuthorActivity extends AppCompatActivity
 
             author_sql = DbFav.query("authors_white", null, "author_short_name=?", new String[]{selected_author}, null, null, null);
             is_it_white = author_sql.getCount();
+            author_sql.close();
             author_sql = DbFav.query("authors_black", null, "author_short_name=?", new String[]{selected_author}, null, null, null);
             is_it_black = author_sql.getCount();
             author_sql.close();

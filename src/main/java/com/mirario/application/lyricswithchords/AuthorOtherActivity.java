@@ -1013,6 +1013,7 @@ public class AuthorOtherActivity extends AppCompatActivity
                     "author_short_name=?", new String[] {String.valueOf(selected_author)}, null,
                     null, null);
             is_it_white = author_sql.getCount();
+            author_sql.close();
 
             // check if author black
             author_sql = myDbFav.query("authors_black", null,

@@ -320,15 +320,16 @@ public class ChordActivity  extends AppCompatActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
 
 		for (int i = 0; i < 6; i++) {
 			// закрываем mediaPlayers
 			if (mediaPlayers[i].isPlaying()) {
 				mediaPlayers[i].stop();
 				mediaPlayers[i].reset();
-				mediaPlayers[i].release();
-				mediaPlayers[i] = null;
 			}
+			mediaPlayers[i].release();
+			mediaPlayers[i] = null;
 		}
 	}
 
@@ -1404,7 +1405,7 @@ public class ChordActivity  extends AppCompatActivity implements
 	        					e.printStackTrace();
 	        				}
 	        				AudioManager am = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-	        				mediaPlayers[i].setVolume(am.getStreamVolume(AudioManager.STREAM_MUSIC), am.getStreamVolume(AudioManager.STREAM_MUSIC));
+	        				mediaPlayers[i].setVolume((float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 	        				mediaPlayers[i].setLooping(false); 
 	        				mediaPlayers[i].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 	        					public void onPrepared(MediaPlayer mp) {
@@ -1912,8 +1913,7 @@ public class ChordActivity  extends AppCompatActivity implements
 				neededTextView1.setWidth(textview_width_max);
 			}
 
-			if (PACKAGE_NAME.equals("com.mirario.application.ukulelechords") || 
-				PACKAGE_NAME.equals("com.mirario.application.ukulelechordspro") ) {
+			if (chord_type.equals( "1" ) ) {
 				textview_width_max = 0;
 				for ( int i = 0; i < ll_ukulele.getChildCount(); i ++ ) {
 					LinearLayout local = (LinearLayout)ll_ukulele.getChildAt(i);

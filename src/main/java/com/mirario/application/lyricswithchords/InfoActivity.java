@@ -23,7 +23,6 @@ public class InfoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.info);
 
 		// Static and public. It stays null until this activity has been created once.
 		PACKAGE_NAME = getApplicationContext().getPackageName();
@@ -56,6 +55,7 @@ public class InfoActivity extends Activity {
 				setTheme(R.style.MyAppTheme);
 				theme = "theme_dark_";
 		}
+		setContentView(R.layout.info);
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

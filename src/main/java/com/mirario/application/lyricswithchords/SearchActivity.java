@@ -517,7 +517,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 							HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
-							onresume_all_index_abc = songs_list.getFirstVisiblePosition();
+							onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
 							// Jumps the song list to the first song of the tapped letter, using
 							// the index stored when the list was built.
 							songs_list.setSelection((Integer) i.get(INDEXKEY));
@@ -588,7 +588,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 							HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
-							onresume_all_index_abc = songs_list.getFirstVisiblePosition();
+							onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
 							songs_list.setSelection((Integer) i.get(INDEXKEY));
 						}
 					});
@@ -693,7 +693,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
-				onresume_all_index_abc = songs_list.getFirstVisiblePosition();
+				onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
 				songs_list.setSelection((Integer) i.get(INDEXKEY));
 			}
 		});
@@ -791,12 +791,11 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 
 						} // for
 
-						// Отключение БД
-						my_CLOSE_DB();
-
 						songs.close();
 
 					}
+					// Отключение БД
+					my_CLOSE_DB();
 					SearchActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 					// Setting the same adapter again makes the list re-read the refilled myBooks.
@@ -888,7 +887,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 					@Override
 					public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 						HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
-						onresume_all_index_abc = songs_list.getFirstVisiblePosition();
+						onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
 						songs_list.setSelection((Integer) i.get(INDEXKEY));
 					}
 				});
@@ -954,7 +953,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 					@Override
 					public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 						HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
-						onresume_all_index_abc = songs_list.getFirstVisiblePosition();
+						onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
 						songs_list.setSelection((Integer) i.get(INDEXKEY));
 					}
 				});

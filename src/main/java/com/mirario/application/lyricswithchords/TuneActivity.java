@@ -109,9 +109,9 @@ public class TuneActivity extends AppCompatActivity {
         if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
             mediaPlayer.reset();
-            mediaPlayer.release();
-            mediaPlayer = null;
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -491,11 +491,12 @@ public class TuneActivity extends AppCompatActivity {
 
     /**
      * Builds, or after a tuning change rebuilds, the string buttons and the chord image, and puts
-     * a new MediaPlayer in mediaPlayer. chord_length, chord_type and the content view must be set
-     * first.
+     * a new MediaPlayer in mediaPlayer after releasing the old one. chord_length, chord_type and
+     * the content view must be set first.
      */
     public void my_Start (){
         tv_string=new TextView[chord_length];
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer=new MediaPlayer();
 
         LinearLayout.LayoutParams ll_main_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -825,7 +826,7 @@ public class TuneActivity extends AppCompatActivity {
                         e.printStackTrace();
                         }
                     AudioManager audio_manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setVolume((float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC),(float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC));
+                    mediaPlayer.setVolume((float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC)/audio_manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),(float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC)/audio_manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                     // Looping keeps the reference note sounding until the button is tapped again or the screen is left.
                     mediaPlayer.setLooping(true);
                     mediaPlayer.prepareAsync();

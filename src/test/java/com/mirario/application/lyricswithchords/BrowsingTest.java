@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
@@ -106,6 +108,11 @@ public class BrowsingTest {
         }
     }
 
+    private static long openDatabases() {
+        List<SQLiteDatabase> all = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return all.stream().filter(SQLiteDatabase::isOpen).count();
+    }
+
     private static int icon(MenuItem item) {
         return shadowOf(item.getIcon()).getCreatedFromResId();
     }
@@ -118,15 +125,20 @@ public class BrowsingTest {
     private static void zoomChecked(Activity a, int bar, int listId, int child, float size) {
         ((ViewGroup) a.findViewById(bar)).getChildAt(child).performClick();
         assertEquals(Float.toString(size), PreferenceManager.getDefaultSharedPreferences(a).getString("font_lists", ""));
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = a.findViewById(listId);
-        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.textView_mylistview);
+        TextView row = list.getChildAt(0).findViewById(R.id.textView_mylistview);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, a.getResources().getDisplayMetrics()), row.getTextSize(), 0.01);
     }
 
     @Test
     public void collectionAuthorShowsItsTabsAndOpensAlbumsSongsAndLinks() {
         MainActivity main = start(0);
-        AuthorActivity ivan = author(main, "ИВАН_П", AuthorActivity.class);
+        ActivityController<AuthorActivity> screen = open(main, AUTHORS, main.names.indexOf("ИВАН_П"), AuthorActivity.class);
+        AuthorActivity ivan = screen.get();
+        long open = openDatabases();
+        screen.pause().resume();
+        assertEquals(open, openDatabases());
         TabLayout tabs = ivan.findViewById(R.id.tablayout);
         assertEquals(4, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());

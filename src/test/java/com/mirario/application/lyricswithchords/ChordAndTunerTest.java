@@ -142,12 +142,17 @@ public class ChordAndTunerTest {
 
     @Test
     public void tappingAGuitarDiagramPlaysItsStrings() throws Exception {
-        ChordActivity c = finder(0, R.id.nav_chord_generator);
+        ActivityController<ChordActivity> screen = Robolectric.buildActivity(ChordActivity.class, fromDrawer(0, R.id.nav_chord_generator)).setup();
+        ChordActivity c = screen.get();
+        idle();
         diagrams(c).get(0).performClick(); // C x32010
         idle();
         assertEquals(assets(null, "guitar/9.ogg", "guitar/13.ogg", "guitar/16.ogg", "guitar/21.ogg", "guitar/25.ogg"),
                 played(c.mediaPlayers));
         assertTrue(c.mediaPlayers[1].isPlaying());
+        MediaPlayer[] players = c.mediaPlayers.clone();
+        screen.pause().stop().destroy();
+        for (MediaPlayer mp : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
     @Test

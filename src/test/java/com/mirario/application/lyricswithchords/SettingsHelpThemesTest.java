@@ -117,7 +117,7 @@ public class SettingsHelpThemesTest {
     @Test
     public void settingsChangesReachTheOpenScreensThroughTheirListeners() {
         MainActivity main = main();
-        ChordActivity chord = Robolectric.buildActivity(ChordActivity.class, to(main, ChordActivity.class, "current_db", 0, "chord_type", "0")).setup().pause().get();
+        ActivityController<ChordActivity> chord = Robolectric.buildActivity(ChordActivity.class, to(main, ChordActivity.class, "current_db", 0, "chord_type", "0")).setup().pause();
         ActivityController<SongActivity> songC = Robolectric.buildActivity(SongActivity.class, song(main)).setup().pause();
         SongActivity song = songC.get();
         SettingsActivity settings = openSettings(song);
@@ -134,7 +134,8 @@ public class SettingsHelpThemesTest {
         assertTrue(song.song_text.getMovementMethod() != null);
         tap(settings, "font_chord_lists");
         choose(5);
-        assertEquals(20f, chord.listview_fontsize, 0);
+        // the settings screen stores the note system's default, which recreates the chord screen
+        assertEquals(20f, chord.get().listview_fontsize, 0);
         songC.resume();
         assertTrue(song.isFinishing());
         assertEquals(SongActivity.class.getName(), shadowOf(song).getNextStartedActivity().getComponent().getClassName());
