@@ -1075,6 +1075,16 @@ public class SongActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+        // The countdown timers each hold a thread until they are cancelled.
+        for (Timer timer : scrollTimerCounter) {
+            if (timer != null) timer.cancel();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed instead of showing the interstitial.
@@ -1082,8 +1092,8 @@ public class SongActivity extends AppCompatActivity
             drawer.closeDrawer(GravityCompat.START);
         } else {
             showInterstitial();
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     private boolean isTooLarge(TextView view, String s) {
@@ -1506,8 +1516,8 @@ public class SongActivity extends AppCompatActivity
                     startActivity(intent);
                 } catch (Exception ex) {
                     // No YouTube app, so open the YouTube search page in a browser instead
-                    String url1 = author_name.replaceAll(" ", "+");
-                    String url2 = song_title.replaceAll(" ", "+");
+                    String url1 = Uri.encode(author_name.replaceAll(" ", "+"), "+");
+                    String url2 = Uri.encode(song_title.replaceAll(" ", "+"), "+");
                     Intent launchBrowser = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/results?search_query=" + url1 + "+" + url2));
                     startActivity(launchBrowser);
                 }
@@ -1593,11 +1603,9 @@ public class SongActivity extends AppCompatActivity
                                     scrollTimerCounter[i].purge();
                                 }
                             }
-
-                            // The listener removes itself only while isFirstScroll is still true.
-                            // Once it has turned false, this branch is skipped on later layouts.
-                            verticalOuterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
+                        // The listener removes itself after the first layout, whatever isFirstScroll is.
+                        verticalOuterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 
@@ -1670,9 +1678,8 @@ public class SongActivity extends AppCompatActivity
                                     scrollTimerCounter[i].purge();
                                 }
                             }
-
-                            verticalOuterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
+                        verticalOuterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 
@@ -1803,8 +1810,8 @@ public class SongActivity extends AppCompatActivity
                     startActivity(intent);
                 } catch (Exception ex) {
                     // No YouTube app, so open the YouTube search page in a browser instead
-                    String url1 = author_name.replaceAll(" ", "+");
-                    String url2 = song_title.replaceAll(" ", "+");
+                    String url1 = Uri.encode(author_name.replaceAll(" ", "+"), "+");
+                    String url2 = Uri.encode(song_title.replaceAll(" ", "+"), "+");
                     Intent launchBrowser = new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/results?search_query=" + url1 + "+" + url2));
                     startActivity(launchBrowser);
                 }
@@ -1880,9 +1887,8 @@ public class SongActivity extends AppCompatActivity
                                     scrollTimerCounter[i].purge();
                                 }
                             }
-
-                            verticalOuterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
+                        verticalOuterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 
@@ -1954,9 +1960,8 @@ public class SongActivity extends AppCompatActivity
                                     scrollTimerCounter[i].purge();
                                 }
                             }
-
-                            verticalOuterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
+                        verticalOuterLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 
@@ -2750,7 +2755,7 @@ public class SongActivity extends AppCompatActivity
                         break;
                 }
 
-                myDbUSER = myDbHelperUSER.getReadableDatabase();
+                myDbUSER = myDbHelperUSER.getWritableDatabase();
 
                 // Modulo 12:
                 transposition++;
@@ -2951,8 +2956,9 @@ public class SongActivity extends AppCompatActivity
                     }
                 }
 
-                // The chords are redrawn at 0 only when a saved row existed before this reset.
-                if (count!=0) {
+                // The chords are redrawn at 0 when a saved row existed before this reset, or, with
+                // the preference off, when the steps were only shown and never saved.
+                if (count!=0 || !isPrefTranspose) {
                     my_Chords_Transposition(0,1);
                     my_Draw_Bottom_Chords(0);
                 }
@@ -3804,7 +3810,7 @@ public class SongActivity extends AppCompatActivity
 
 
                                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                                    mp[i].setVolume(am.getStreamVolume(AudioManager.STREAM_MUSIC), am.getStreamVolume(AudioManager.STREAM_MUSIC));
+                                    mp[i].setVolume((float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                                     mp[i].setLooping(false);
                                 }
                             }
@@ -4003,6 +4009,8 @@ public class SongActivity extends AppCompatActivity
                         if (chord_slash) {
                             AtomicInteger tmp_i2 = new AtomicInteger(0);
                             boolean tmp_b2 = true;
+                            // The bass list also accepts A#, which this array spells B.
+                            if (chord_bass.equals("A#")) chord_bass = "B";
                             do {
                                 if (chord_bass.equals(array_chord_root[tmp_i2.get()])) tmp_b2 = false;
                                 else tmp_i2.getAndAdd(1);
@@ -4031,6 +4039,8 @@ public class SongActivity extends AppCompatActivity
                         if (chord_slash) {
                             AtomicInteger tmp_i2 = new AtomicInteger(0);
                             boolean tmp_b2 = true;
+                            // The bass list also accepts H, which this array spells B.
+                            if (chord_bass.equals("H")) chord_bass = "B";
                             do {
                                 if (chord_bass.equals(array_chord_root_EN[tmp_i2.get()]))
                                     tmp_b2 = false;
@@ -4115,7 +4125,7 @@ public class SongActivity extends AppCompatActivity
             ukulele_tuning = (Integer.parseInt(ukulele_bank) + 1);
             font_lyrics = Float.parseFloat(sharedPreferences.getString("font_lyrics",
                     getResources().getString(R.string.default_font_lyrics_size)));
-            note_system = sharedPreferences.getString("note_system", "0");
+            note_system = sharedPreferences.getString("note_system", "1");
             LinearLayout ll = findViewById(R.id.ll);
             // The chord bar is rebuilt from scratch, so permanent_views must restart at 0 along
             // with the removed views.
@@ -4160,7 +4170,7 @@ public class SongActivity extends AppCompatActivity
             if ((ukulele_bank == "") || ukulele_bank.equals(""))
                 ukulele_bank = "0";
             ukulele_tuning = (Integer.parseInt(ukulele_bank) + 1);
-            note_system = sharedPreferences.getString("note_system", "0");
+            note_system = sharedPreferences.getString("note_system", "1");
             preferences_was_changed = true;
             resumeHasRun = true;
         }

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.graphics.drawable.*;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -17,6 +18,8 @@ import android.text.style.*;
 import android.view.*;
 import android.widget.*;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import java.util.*;
 import org.junit.*;
@@ -152,6 +155,7 @@ public class SongActivityTest {
         SongActivity september = reopen("ИВАН_П", 7, 0);
         assertTrue(text(september).contains("A             B7\n"));
         assertNotNull(play(september, "B7").get(1));
+        assertEquals("Bm/C#", september.Transposition("Am/H", 2));
         prefs.edit().putString("note_system", "1").commit();
         assertTrue(text(reopen("ИВАН_П", 7, 0)).contains("A             H7\n"));
     }
@@ -224,6 +228,7 @@ public class SongActivityTest {
         diagram(again, "+2").performClick();
         assertEquals(List.of("Picking", "Down", "Up", "0", "C", "Am", "F", "G", "C/G", "G7"), labels(again));
         assertTrue(rows("favorite", "SELECT * FROM songs_transposition").isEmpty());
+        assertEquals("Hm/C", again.Transposition("Am/A#", 2));
     }
 
     @Test
@@ -238,9 +243,15 @@ public class SongActivityTest {
 
         prefs.edit().putBoolean("transpose_autosave", false).commit();
         SongActivity unsaved = reopen("НАРОДНЫЕ", 2, 0);
+        List<String> shown = labels(unsaved);
+        String lyrics = text(unsaved);
         diagram(unsaved, "Up").performClick();
         assertTrue(labels(unsaved).contains("+1"));
         assertTrue(rows("favorite", "SELECT * FROM songs_transposition").isEmpty());
+        icon(unsaved, 4).performClick(); // zoom, which rebuilds the bar
+        diagram(unsaved, "+1").performClick();
+        assertEquals(shown, labels(unsaved));
+        assertEquals(lyrics, text(unsaved));
     }
 
     @Test
@@ -306,7 +317,7 @@ public class SongActivityTest {
     public void youTubeIconSearchesAuthorAndTitleInTheAppOrTheBrowser() {
         SongActivity song = open("НАРОДНЫЕ", 1, 0);
         icon(song, 1).performClick();
-        assertEquals("https://www.youtube.com/results?search_query=Народные+песни+Во+поле+берёза+стояла", shadowOf(song).getNextStartedActivity().getDataString());
+        assertEquals("https://www.youtube.com/results?search_query=Народные+песни+Во+поле+берёза+стояла", Uri.decode(shadowOf(song).getNextStartedActivity().getDataString()));
         PackageInfo youTube = new PackageInfo();
         youTube.packageName = "com.google.android.youtube";
         shadowOf(song.getPackageManager()).installPackage(youTube);
@@ -337,5 +348,12 @@ public class SongActivityTest {
 
         SongActivity folk = reopen("НАРОДНЫЕ", 1, 0);
         assertFalse(nav(folk).findItem(R.id.nav_album).isVisible());
+        DrawerLayout drawer = folk.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        folk.onBackPressed();
+        assertFalse(folk.isFinishing());
+        drawer.closeDrawer(GravityCompat.START, false);
+        folk.onBackPressed();
+        assertTrue(folk.isFinishing());
     }
 }
