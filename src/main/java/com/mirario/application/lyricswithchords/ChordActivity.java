@@ -1405,7 +1405,8 @@ public class ChordActivity  extends AppCompatActivity implements
 	        					e.printStackTrace();
 	        				}
 	        				AudioManager am = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-	        				mediaPlayers[i].setVolume((float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+	        				float volume = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	        				mediaPlayers[i].setVolume(volume, volume);
 	        				mediaPlayers[i].setLooping(false); 
 	        				mediaPlayers[i].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 	        					public void onPrepared(MediaPlayer mp) {

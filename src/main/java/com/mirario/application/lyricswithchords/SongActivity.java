@@ -3810,7 +3810,8 @@ public class SongActivity extends AppCompatActivity
 
 
                                     AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                                    mp[i].setVolume((float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+                                    float volume = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC) / am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                                    mp[i].setVolume(volume, volume);
                                     mp[i].setLooping(false);
                                 }
                             }

@@ -826,7 +826,8 @@ public class TuneActivity extends AppCompatActivity {
                         e.printStackTrace();
                         }
                     AudioManager audio_manager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-                    mediaPlayer.setVolume((float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC)/audio_manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),(float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC)/audio_manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+                    float volume = (float)audio_manager.getStreamVolume(AudioManager.STREAM_MUSIC)/audio_manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.setVolume(volume,volume);
                     // Looping keeps the reference note sounding until the button is tapped again or the screen is left.
                     mediaPlayer.setLooping(true);
                     mediaPlayer.prepareAsync();
