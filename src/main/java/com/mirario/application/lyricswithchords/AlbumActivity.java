@@ -10,6 +10,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -538,14 +539,14 @@ public class AlbumActivity extends AppCompatActivity
                 view_shadow_bottom.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_dark_bottom, null));
                 break;
             case 1:
-                lvMain.setBackgroundColor(0);
+                lvMain.setBackgroundColor(Color.TRANSPARENT);
                 ll_album_bottom_bar.setBackgroundResource(R.drawable.bottom_transparent_light_holo);
                 //подложка для тени внизу списка
                 view_shadow_bottom.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_light_bottom, null));
                 ll_side_nav.setBackgroundResource(R.drawable.header_light);
                 break;
             case 2: {
-                lvMain.setBackgroundColor(0);
+                lvMain.setBackgroundColor(Color.TRANSPARENT);
                 ll_album_bottom_bar.setBackgroundResource(R.drawable.bottom_transparent_light_holo);
                 ll_back.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.theme_grungepaper_background, null));
                 //подложка для тени внизу списка
@@ -554,7 +555,7 @@ public class AlbumActivity extends AppCompatActivity
                 break;
             }
             case 3: {
-                lvMain.setBackgroundColor(0);
+                lvMain.setBackgroundColor(Color.TRANSPARENT);
                 ll_album_bottom_bar.setBackgroundResource(R.drawable.bottom_transparent_dark_holo);
                 // The music, rose, jeans and notepad backgrounds are decoded as bitmaps and tiled
                 // in both directions. setTargetDensity scales each tile for the screen density.
@@ -569,7 +570,7 @@ public class AlbumActivity extends AppCompatActivity
                 break;
             }
             case 4: {
-                lvMain.setBackgroundColor(0);
+                lvMain.setBackgroundColor(Color.TRANSPARENT);
                 ll_album_bottom_bar.setBackgroundResource(R.drawable.bottom_transparent_light_holo);
                 Drawable d_rose = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.theme_rose_background));
                 ((BitmapDrawable) d_rose).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -581,7 +582,7 @@ public class AlbumActivity extends AppCompatActivity
                 break;
             }
             case 5: {
-                lvMain.setBackgroundColor(0);
+                lvMain.setBackgroundColor(Color.TRANSPARENT);
                 ll_album_bottom_bar.setBackgroundResource(R.drawable.bottom_transparent_dark_holo);
                 Drawable d_jeans = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.theme_jeans_background));
                 ((BitmapDrawable) d_jeans).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -593,7 +594,7 @@ public class AlbumActivity extends AppCompatActivity
                 break;
             }
             case 6: {
-                lvMain.setBackgroundColor(0);
+                lvMain.setBackgroundColor(Color.TRANSPARENT);
                 ll_album_bottom_bar.setBackgroundResource(R.drawable.theme_notepad_bottom_transparent_light_holo);
                 Drawable d_notepad = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.theme_notepad_background));
                 ((BitmapDrawable) d_notepad).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

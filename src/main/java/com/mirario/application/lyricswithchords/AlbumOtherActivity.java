@@ -8,6 +8,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -724,18 +725,18 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
                 mSB.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_dark_bottom, null));
                 break;
             case 1: // LIGHT
-                lst.setBackgroundColor(0);
+                lst.setBackgroundColor(Color.TRANSPARENT);
                 bar.setBackgroundResource(R.drawable.bottom_transparent_light_holo);
                 mSB.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_light_bottom, null));
                 break;
             case 2: // GRUNGEPAPER
-                lst.setBackgroundColor(0);
+                lst.setBackgroundColor(Color.TRANSPARENT);
                 bar.setBackgroundResource(R.drawable.bottom_transparent_light_holo);
                 myll.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.theme_grungepaper_background, null));
                 mSB.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_light_bottom, null));
                 break;
             case 3: // MUSIC
-                lst.setBackgroundColor(0);
+                lst.setBackgroundColor(Color.TRANSPARENT);
                 bar.setBackgroundResource(R.drawable.bottom_transparent_dark_holo);
                 BitmapDrawable bitmap = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.theme_music_background));
                 bitmap.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -744,7 +745,7 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
                 mSB.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_dark_bottom, null));
                 break;
             case 4: // ROSE
-                lst.setBackgroundColor(0);
+                lst.setBackgroundColor(Color.TRANSPARENT);
                 bar.setBackgroundResource(R.drawable.bottom_transparent_light_holo);
                 BitmapDrawable bitmap2 = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.theme_rose_background));
                 bitmap2.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -753,7 +754,7 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
                 mSB.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_light_bottom, null));
                 break;
             case 5: // JEANS
-                lst.setBackgroundColor(0);
+                lst.setBackgroundColor(Color.TRANSPARENT);
                 bar.setBackgroundResource(R.drawable.bottom_transparent_dark_holo);
                 BitmapDrawable bitmap3 = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.theme_jeans_background));
                 bitmap3.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -762,7 +763,7 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
                 mSB.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_dark_bottom, null));
                 break;
             case 6: // NOTEPAD
-                lst.setBackgroundColor(0);
+                lst.setBackgroundColor(Color.TRANSPARENT);
                 bar.setBackgroundResource(R.drawable.theme_notepad_bottom_transparent_light_holo);
                 BitmapDrawable bitmap4 = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.theme_notepad_background));
                 bitmap4.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

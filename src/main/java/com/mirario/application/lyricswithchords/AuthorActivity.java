@@ -1469,7 +1469,7 @@ public class AuthorActivity extends AppCompatActivity
         switch (theme_id) {
             case 0: {
                 // Themes 0 and 1 leave ll_back and, for theme 0, the drawer header as the layout
-                // defines them. A color of 0 is fully transparent.
+                // defines them.
                 lv.setBackgroundResource(0);
                 ll.setBackgroundResource(R.drawable.bottom_transparent_dark_holo);
                 // Color resources are read as strings and parsed, so they must be in a form
@@ -1479,7 +1479,7 @@ public class AuthorActivity extends AppCompatActivity
                 break;
             }
             case 1: {
-                lv.setBackgroundColor(0);
+                lv.setBackgroundColor(Color.TRANSPARENT);
                 ll.setBackgroundResource(R.drawable.bottom_transparent_light_holo);
                 ll_abc.setBackgroundColor(Color.parseColor(getString(R.color.white_transparent_color_2)));
                 view_bottom.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bottom_transparent_light_bottom, null));

@@ -776,7 +776,7 @@ public class AuthorOtherActivity extends AppCompatActivity
          * @param context the context used to open the database
          */
         public DataBaseHelperFavorite(Context context) {
-            super(context, "favorite", null, 1);
+            super(context, DB_NAME, null, 1);
             this.myContext = context;
         }
 
@@ -945,18 +945,18 @@ public class AuthorOtherActivity extends AppCompatActivity
         // A count above zero means the author is in that table. The filled "_s" icon marks
         // membership and the outline "_w" icon marks its absence.
         if(is_it_white>0){
-            menu.add(0, MENU_WHITE, Menu.NONE, "").setIcon(icon_white_s).setShowAsAction(
+            menu.add(Menu.NONE, MENU_WHITE, Menu.NONE, "").setIcon(icon_white_s).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         } else {
-            menu.add(0, MENU_WHITE, Menu.NONE, "").setIcon(icon_white_w).setShowAsAction(
+            menu.add(Menu.NONE, MENU_WHITE, Menu.NONE, "").setIcon(icon_white_w).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
         // menu options
         if(is_it_black>0){
-            menu.add(0, MENU_BLACK, Menu.NONE, "").setIcon(icon_black_s).setTitle(getResources().getString(R.string.authormain_black_remove)).setShowAsAction(
+            menu.add(Menu.NONE, MENU_BLACK, Menu.NONE, "").setIcon(icon_black_s).setTitle(getResources().getString(R.string.authormain_black_remove)).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_IF_ROOM);
         } else {
-            menu.add(0, MENU_BLACK, Menu.NONE, "").setIcon(icon_black_w).setTitle(getResources().getString(R.string.authormain_black_add)).setShowAsAction(
+            menu.add(Menu.NONE, MENU_BLACK, Menu.NONE, "").setIcon(icon_black_w).setTitle(getResources().getString(R.string.authormain_black_add)).setShowAsAction(
                     MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
         menu2 = menu;

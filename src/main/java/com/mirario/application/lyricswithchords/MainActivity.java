@@ -466,16 +466,16 @@ public class MainActivity extends AppCompatActivity
             startActivity(intent);
         } else if (id == R.id.nav_search) {
             intent.setClass(this, SearchActivity.class);
-            intent.putExtra("current_db", current_db);
+            intent.putExtra(EXT_CURRENT_DB, current_db);
             startActivity(intent);
         } else if (id == R.id.nav_chord_generator || id == R.id.nav_chord_generator2) {
             intent.setClass(this, ChordActivity.class);
-            intent.putExtra("current_db", current_db);
+            intent.putExtra(EXT_CURRENT_DB, current_db);
             intent.putExtra("chord_type", id == R.id.nav_chord_generator ? "0" : "1");
             startActivity(intent);
         } else if (id == R.id.nav_tune || id == R.id.nav_tune_uk) {
             intent.setClass(this, TuneActivity.class);
-            intent.putExtra("current_db", current_db);
+            intent.putExtra(EXT_CURRENT_DB, current_db);
             intent.putExtra("chord_type", id == R.id.nav_tune ? "0" : "1");
             startActivity(intent);
         } else if (id == R.id.nav_settings) {

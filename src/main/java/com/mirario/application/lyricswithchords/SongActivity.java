@@ -54,7 +54,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
-import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
@@ -342,7 +341,7 @@ public class SongActivity extends AppCompatActivity
                 sb.append("#");
                 // Masking with 0xFFFFFF drops the alpha byte so only RGB goes into the HTML font
                 // tag. For example, 0xFF757575 becomes "#757575".
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.black_color_tertiary_text) & ViewCompat.MEASURED_SIZE_MASK);
+                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.black_color_tertiary_text) & 0xFFFFFF);
                 this.subtitle_color = sb.append(sValueOf).toString();
                 break;
             case 1:
@@ -351,7 +350,7 @@ public class SongActivity extends AppCompatActivity
                 this.theme_prefix_chord = "theme_light_";
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.white_color_tertiary_text) & ViewCompat.MEASURED_SIZE_MASK);
+                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.white_color_tertiary_text) & 0xFFFFFF);
                 this.subtitle_color = sb2.append(sValueOf).toString();
                 break;
             case 2:
@@ -360,7 +359,7 @@ public class SongActivity extends AppCompatActivity
                 this.theme_prefix_chord = "theme_light_";
                 StringBuilder sb22 = new StringBuilder();
                 sb22.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.grunge_paper_color_tertiary_text) & ViewCompat.MEASURED_SIZE_MASK);
+                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.grunge_paper_color_tertiary_text) & 0xFFFFFF);
                 this.subtitle_color = sb22.append(sValueOf).toString();
                 break;
             case 3:
@@ -369,7 +368,7 @@ public class SongActivity extends AppCompatActivity
                 this.theme_prefix_chord = "theme_dark_";
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.music_color_tertiary_text) & ViewCompat.MEASURED_SIZE_MASK);
+                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.music_color_tertiary_text) & 0xFFFFFF);
                 this.subtitle_color = sb3.append(sValueOf).toString();
                 break;
             case 4:
@@ -378,7 +377,7 @@ public class SongActivity extends AppCompatActivity
                 this.theme_prefix_chord = "theme_light_";
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.rose_color_tertiary_text) & ViewCompat.MEASURED_SIZE_MASK);
+                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.rose_color_tertiary_text) & 0xFFFFFF);
                 this.subtitle_color = sb4.append(sValueOf).toString();
                 break;
             case 5:
@@ -387,7 +386,7 @@ public class SongActivity extends AppCompatActivity
                 this.theme_prefix_chord = "theme_dark_";
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.jeans_color_tertiary_text) & ViewCompat.MEASURED_SIZE_MASK);
+                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.jeans_color_tertiary_text) & 0xFFFFFF);
                 this.subtitle_color = sb5.append(sValueOf).toString();
                 break;
             case 6:
@@ -396,7 +395,7 @@ public class SongActivity extends AppCompatActivity
                 this.theme_prefix_chord = "theme_light_";
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.notepad_color_tertiary_text) & ViewCompat.MEASURED_SIZE_MASK);
+                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.notepad_color_tertiary_text) & 0xFFFFFF);
                 this.subtitle_color = sb6.append(sValueOf).toString();
                 break;
         }
@@ -543,38 +542,36 @@ public class SongActivity extends AppCompatActivity
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.headerView2);
         if (!this.isPrefChordsShow) {
-            // 8 is View.GONE, which frees the header's space; 0 is View.VISIBLE.
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         } else {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         this.song_text = (TextView) findViewById(R.id.tv_song_text);
-        // Unit 0 is pixels, so font_lyrics is a pixel size, not sp.
-        this.song_text.setTextSize(0, this.font_lyrics.floatValue());
+        // font_lyrics is a pixel size, not sp.
+        this.song_text.setTextSize(COMPLEX_UNIT_PX, this.font_lyrics.floatValue());
         if (this.isPrefFontShadow) {
             switch (this.theme_id) {
                 case 0:
-                    // -1 is opaque white and -7829368 is opaque grey (0xFF888888). Dark themes get
-                    // a white glow and light themes a grey one.
-                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, -1);
+                    // Dark themes get a white glow and light themes a grey one.
+                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, Color.WHITE);
                     break;
                 case 1:
-                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, -7829368);
+                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, Color.GRAY);
                     break;
                 case 2:
-                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, -7829368);
+                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, Color.GRAY);
                     break;
                 case 3:
-                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, -1);
+                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, Color.WHITE);
                     break;
                 case 4:
-                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, -7829368);
+                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, Color.GRAY);
                     break;
                 case 5:
-                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, -1);
+                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, Color.WHITE);
                     break;
                 case 6:
-                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, -7829368);
+                    this.song_text.setShadowLayer(1.0f, 0.0f, 0.0f, Color.GRAY);
                     break;
             }
         } else {
@@ -591,8 +588,7 @@ public class SongActivity extends AppCompatActivity
             case 2:
             case 4:
             case 6:
-                // MEASURED_STATE_MASK equals 0xFF000000, which is opaque black.
-                this.song_text.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+                this.song_text.setTextColor(Color.BLACK);
                 linearLayout2.setBackgroundResource(R.drawable.bottom_transparent_light_holo);
                 break;
             case 5:
@@ -814,19 +810,17 @@ public class SongActivity extends AppCompatActivity
         my_ChordBar_Chords();
         RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.rl_textview);
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        // -1 is MATCH_PARENT, so the button overlay covers the whole text area; -2 below is
-        // WRAP_CONTENT.
-        RelativeLayout.LayoutParams layoutParams_relative = new RelativeLayout.LayoutParams(-1, -1);
+        // The button overlay covers the whole text area.
+        RelativeLayout.LayoutParams layoutParams_relative = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ImageView image_increase = new ImageView(this);
         image_increase.setBackgroundResource(getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + this.theme_prefix_chord + "scroll_increase", null, null));
         // Fixed ids 1000–1002 tie the three buttons together. The RelativeLayout rules refer to
         // them, and the click handlers and the layout listener look up 1001 by id.
         image_increase.setId(1000);
-        RelativeLayout.LayoutParams params_increase_relative = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 12 aligns to the parent bottom and rule 11 to the parent right. So the increase
-        // button sits in the bottom-right corner.
-        params_increase_relative.addRule(12);
-        params_increase_relative.addRule(11);
+        RelativeLayout.LayoutParams params_increase_relative = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The increase button sits in the bottom-right corner.
+        params_increase_relative.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params_increase_relative.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         image_increase.setLayoutParams(params_increase_relative);
         relativeLayout.addView(image_increase);
         image_increase.setOnClickListener(new View.OnClickListener() {
@@ -864,11 +858,10 @@ public class SongActivity extends AppCompatActivity
         final ImageView image_play = new ImageView(this);
         image_play.setBackgroundResource(getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + this.theme_prefix_chord + "scroll_pause", null, null));
         image_play.setId(1001);
-        RelativeLayout.LayoutParams params_play_relative = new RelativeLayout.LayoutParams(-2, -2);
-        params_play_relative.addRule(11);
-        // Rule 2 places the view above 1000. The result is a right-aligned stack: decrease on top,
-        // play in the middle, increase at the bottom.
-        params_play_relative.addRule(2, 1000);
+        RelativeLayout.LayoutParams params_play_relative = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params_play_relative.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        // A right-aligned stack: decrease on top, play in the middle, increase at the bottom.
+        params_play_relative.addRule(RelativeLayout.ABOVE, 1000);
         image_play.setLayoutParams(params_play_relative);
         relativeLayout.addView(image_play);
         image_play.setOnClickListener(new View.OnClickListener() {
@@ -903,9 +896,9 @@ public class SongActivity extends AppCompatActivity
         ImageView image_decrease = new ImageView(this);
         image_decrease.setBackgroundResource(getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + this.theme_prefix_chord + "scroll_decrease", null, null));
         image_decrease.setId(1002);
-        RelativeLayout.LayoutParams params_decrease_relative = new RelativeLayout.LayoutParams(-2, -2);
-        params_decrease_relative.addRule(11);
-        params_decrease_relative.addRule(2, 1001);
+        RelativeLayout.LayoutParams params_decrease_relative = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params_decrease_relative.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params_decrease_relative.addRule(RelativeLayout.ABOVE, 1001);
         image_decrease.setLayoutParams(params_decrease_relative);
         relativeLayout.addView(image_decrease);
         image_decrease.setOnClickListener(new View.OnClickListener() {
@@ -4107,7 +4100,7 @@ public class SongActivity extends AppCompatActivity
                 if (theme_id != 0 && theme_id != 3 && theme_id != 5) {
                     song_text.setShadowLayer(1.0f, 0, 0, Color.GRAY);
                 } else {
-                    song_text.setShadowLayer(1.0f, 0, 0, 0xFfFfFfFf);
+                    song_text.setShadowLayer(1.0f, 0, 0, Color.WHITE);
                 }
             } else {
                 song_text.setShadowLayer(0.0f, 0, 0, 0);
@@ -4214,8 +4207,8 @@ public class SongActivity extends AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        // Both buttons share item id 2. onOptionsItemSelected checks my_db again to decide whether
-        // a click toggles the favorite or sends the song.
+        // Both buttons share the item id MENU_FAVORITE. onOptionsItemSelected checks my_db again to
+        // decide whether a click toggles the favorite or sends the song.
         if (my_db == 0) {
             MY_OPEN_DB();
             song = myDbFav.query("songs_fav", null, "song_id=?", new String[]{String.valueOf(selected_songid)}, null, null, null);
@@ -4225,17 +4218,17 @@ public class SongActivity extends AppCompatActivity
 
             // A nonzero count of matching rows means the song is already in songs_fav.
             if (is_it_fav > 0) {
-                MenuItem item = menu.add(Menu.NONE, 2, 0, getResources().getString(R.string.song_favorite_delete));
+                MenuItem item = menu.add(Menu.NONE, MENU_FAVORITE, 0, getResources().getString(R.string.song_favorite_delete));
                 item.setIcon(icon_favorite_s);
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             } else {
-                MenuItem item = menu.add(Menu.NONE, 2, 0, getResources().getString(R.string.song_favorite_add));
+                MenuItem item = menu.add(Menu.NONE, MENU_FAVORITE, 0, getResources().getString(R.string.song_favorite_add));
                 item.setIcon(icon_favorite_w);
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         } else {
             // Кнопка отправки песни
-            MenuItem item = menu.add(Menu.NONE, 2, 0, getResources().getString(R.string.song_send));
+            MenuItem item = menu.add(Menu.NONE, MENU_FAVORITE, 0, getResources().getString(R.string.song_send));
             item.setIcon(icon_send_song);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
@@ -4279,7 +4272,7 @@ public class SongActivity extends AppCompatActivity
         } else if (item.getItemId() == R.id.menu_options) {
                 intent.setClass(SongActivity.this, SettingsActivity.class);
                 startActivity(intent);
-        } else if (item.getItemId() == 2) {
+        } else if (item.getItemId() == MENU_FAVORITE) {
                 if (my_db == 0) {
                     // Нажатие на кнопку "Добавить в Избранное" или "Удалить из Избранного"
                     MY_OPEN_DB();

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -526,42 +527,42 @@ public class TuneActivity extends AppCompatActivity {
             switch (theme_id) {
                 case 0: {
                     tv_string[i].setBackgroundResource(R.drawable.btn_keyboard_key_dark_normal_off_holo);
-                    tv_string[i].setTextColor(0xffffffff); //white
+                    tv_string[i].setTextColor(Color.WHITE);
                     break;
                 }
                 case 1: {
                     tv_string[i].setBackgroundResource(R.drawable.btn_keyboard_key_light_normal_off_holo);
-                    tv_string[i].setTextColor(0xff000000); //black
+                    tv_string[i].setTextColor(Color.BLACK);
                     break;
                 }
                 case 2: {
                     tv_string[i].setBackgroundResource(R.drawable.btn_keyboard_key_grungepaper_normal_off_holo);
-                    tv_string[i].setTextColor(0xffffffff); //white
+                    tv_string[i].setTextColor(Color.WHITE);
                     break;
                 }
                 case 3: {
                     tv_string[i].setBackgroundResource(R.drawable.btn_keyboard_key_dark_normal_off_holo);
-                    tv_string[i].setTextColor(0xffffffff); //white
+                    tv_string[i].setTextColor(Color.WHITE);
                     break;
                 }
                 case 4: {
                     tv_string[i].setBackgroundResource(R.drawable.btn_keyboard_key_dark_normal_off_holo);
-                    tv_string[i].setTextColor(0xffffffff); //white
+                    tv_string[i].setTextColor(Color.WHITE);
                     break;
                 }
                 case 5: {
                     tv_string[i].setBackgroundResource(R.drawable.btn_keyboard_key_jeans_normal_off_holo);
-                    tv_string[i].setTextColor(0xffffffff); //white
+                    tv_string[i].setTextColor(Color.WHITE);
                     break;
                 }
                 case 6: {
                     tv_string[i].setBackgroundResource(R.drawable.btn_keyboard_key_grungepaper_normal_off_holo);
-                    tv_string[i].setTextColor(0xffffffff); //white
+                    tv_string[i].setTextColor(Color.WHITE);
                     break;
                 }
                 default: {
                     tv_string[i].setBackgroundResource(R.drawable.btn_keyboard_key_dark_normal_off_holo);
-                    tv_string[i].setTextColor(0xffffffff); //white
+                    tv_string[i].setTextColor(Color.WHITE);
                     break;
                 }
             }

@@ -99,7 +99,7 @@ public class SongActivityTest {
 
     private static List<String> rows(String db, String sql) {
         List<String> l = new ArrayList<>();
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 1);
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor c = d.rawQuery(sql, null)) {
             while (c.moveToNext()) l.add(c.getString(0));
         }
