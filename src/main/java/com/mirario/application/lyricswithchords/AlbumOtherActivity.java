@@ -176,7 +176,7 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
         public View getView (int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
 
-            TextView tv = (TextView)view.findViewById(R.id.textView_mylistview);
+            TextView tv = view.findViewById(R.id.textView_mylistview);
             tv.setTextSize(listview_fontsize);
 
             return view;

@@ -2615,7 +2615,7 @@ public class AuthorActivity extends AppCompatActivity
         public DataBaseHelperUSER(Context context) {
 
             super(context, DB_NAME, null, 1);
-            this.myContext = (context);
+            this.myContext = context;
         }
 
         /**

@@ -1564,7 +1564,7 @@ public class ChordActivity  extends AppCompatActivity implements
 				array_spinner_bass[previous_bass][1].replace(" ", ""));
 
 		// раскладку аккордов строим, когда известна ширина области
-		final LinearLayout sv  = (LinearLayout) this.findViewById(R.id.ll_place_for_chord);
+		final LinearLayout sv  = this.findViewById(R.id.ll_place_for_chord);
 		sv.getViewTreeObserver().addOnGlobalLayoutListener
 		(new ViewTreeObserver.OnGlobalLayoutListener()
 		{
@@ -1572,7 +1572,7 @@ public class ChordActivity  extends AppCompatActivity implements
 		    public void onGlobalLayout()
 		    {
 				int current_width = sv.getMeasuredWidth();
-				final LinearLayout ll_chords = (LinearLayout) ChordActivity.this.findViewById(R.id.ll_chords);
+				final LinearLayout ll_chords = ChordActivity.this.findViewById(R.id.ll_chords);
 				LinearLayout.LayoutParams chord_button_params = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, 
 						ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -60,7 +60,7 @@ public class InfoActivity extends Activity {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		LinearLayout ll = (LinearLayout) findViewById(R.id.ll_help);
+		LinearLayout ll = findViewById(R.id.ll_help);
 		ll.setOrientation(LinearLayout.VERTICAL);
 
 		// The prefix picks the drawable set, e.g. "theme_dark_" gives

@@ -250,7 +250,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		my_Theme_Changer();
@@ -261,7 +261,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 
 		active_tab = "0";
 
-		tabLayout = (TabLayout) findViewById(R.id.tablayout);
+		tabLayout = findViewById(R.id.tablayout);
 
 		// The listener and onResume identify tabs by position 0, 1 and 2, so this order of addTab
 		// calls fixes their meaning.
@@ -388,11 +388,11 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 						}
 
 						// включаем адаптер и устанавливаем в него список
-						ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
-						ListView songs_list_abc = (ListView) findViewById(R.id.listViewAllSongsABC);
+						ListView songs_list = findViewById(R.id.listViewAllSongs);
+						ListView songs_list_abc = findViewById(R.id.listViewAllSongsABC);
 						// Изменение размера дополнительной боковой панели для навигации в списке
 						DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-						LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+						LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 						// Side index width in pixels = font size × density × 3. For example, 14.0
 						// × 2.0 × 3 = 84 px.
@@ -419,21 +419,21 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 					} else {
 
 						// Показать поисковый тулбар
-						LinearLayout ll_search = (LinearLayout) findViewById(R.id.ll_search);
+						LinearLayout ll_search = findViewById(R.id.ll_search);
 						ll_search.setVisibility(LinearLayout.VISIBLE);
 
 						// Восстанавливаем ширину дополнительной боковой панели для навигации в
 						// списке
 						DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-						LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+						LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 						params.width = (int) (listview_fontsize * dm.density * 3); // 3 = сколько букв
 																					// вместится
 
 						sideIndexAllSongs.setLayoutParams(params);
 
-						ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
-						ListView songs_list_abc = (ListView) findViewById(R.id.listViewAllSongsABC);
+						ListView songs_list = findViewById(R.id.listViewAllSongs);
+						ListView songs_list_abc = findViewById(R.id.listViewAllSongsABC);
 
 						songs_list.setAdapter(null);
 						songs_list_abc.setAdapter(null);
@@ -453,19 +453,19 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 					String font_lists = prefs.getString("font_lists", "14.0");
 
 					// Скрыть поисковый тулбар
-					LinearLayout ll_search = (LinearLayout) findViewById(R.id.ll_search);
+					LinearLayout ll_search = findViewById(R.id.ll_search);
 					ll_search.setVisibility(LinearLayout.GONE);
 
 					// Восстанавливаем ширину дополнительной боковой панели для навигации в
 					// списке
 					DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-					LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+					LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 					params.width = (int) (listview_fontsize * dm.density * 3); // 3 = сколько букв вместится
 					sideIndexAllSongs.setLayoutParams(params);
 
-					ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
-					ListView songs_list_abc = (ListView) findViewById(R.id.listViewAllSongsABC);
+					ListView songs_list = findViewById(R.id.listViewAllSongs);
+					ListView songs_list_abc = findViewById(R.id.listViewAllSongsABC);
 					SearchActivity.myBooks.clear();
 					SearchActivity.myBooksABC.clear();
 
@@ -535,18 +535,18 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 					String font_lists = prefs.getString("font_lists", "14.0");
 
 					// Скрыть поисковый тулбар
-					LinearLayout ll_search = (LinearLayout) findViewById(R.id.ll_search);
+					LinearLayout ll_search = findViewById(R.id.ll_search);
 					ll_search.setVisibility(LinearLayout.GONE);
 
 					DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-					LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+					LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 					params.width = (int) (listview_fontsize * dm.density * 3); // 3 = сколько букв вместится
 
 					sideIndexAllSongs.setLayoutParams(params);
 
-					ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
-					ListView songs_list_abc = (ListView) findViewById(R.id.listViewAllSongsABC);
+					ListView songs_list = findViewById(R.id.listViewAllSongs);
+					ListView songs_list_abc = findViewById(R.id.listViewAllSongsABC);
 					SearchActivity.myBooks.clear();
 					SearchActivity.myBooksABC.clear();
 
@@ -643,16 +643,16 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 
 		listview_fontsize = Float.parseFloat(font_lists);
 
-		final ListView songs_list_abc = (ListView) findViewById(R.id.listViewAllSongsABC);
+		final ListView songs_list_abc = findViewById(R.id.listViewAllSongsABC);
 
-		final ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
+		final ListView songs_list = findViewById(R.id.listViewAllSongs);
 
 		SearchActivity.myBooks.clear();
 		SearchActivity.myBooksABC.clear();
 
 		// Изменение размера дополнительной боковой панели для навигации в списке
 		DisplayMetrics dm2 = getApplicationContext().getResources().getDisplayMetrics();
-		LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+		LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 		LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 		params2.width = (int) (listview_fontsize * dm2.density * 3); // 3 = сколько букв вместится
 		sideIndexAllSongs.setLayoutParams(params2);
@@ -699,8 +699,8 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 		});
 
 		// Поиск
-		Button add = (Button) findViewById(R.id.add);
-		final EditText text = (EditText) findViewById(R.id.text);
+		Button add = findViewById(R.id.add);
+		final EditText text = findViewById(R.id.text);
 
 		add.setOnClickListener(new View.OnClickListener() {
 
@@ -803,7 +803,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 
 					songs_list_abc.setAdapter(colorsAdapter_ABC);
 
-					TabLayout tabLayout = (TabLayout) findViewById(R.id.tablayout);
+					TabLayout tabLayout = findViewById(R.id.tablayout);
 					tabLayout.getTabAt(0).setText("\"" + current_search + "\"");
 
 					// Only the field is cleared; the query stays in current_search for tab 0.
@@ -835,17 +835,17 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 				String font_lists = prefs.getString("font_lists", "14.0");
 
 				// Скрыть поисковый тулбар
-				LinearLayout ll_search = (LinearLayout) findViewById(R.id.ll_search);
+				LinearLayout ll_search = findViewById(R.id.ll_search);
 				ll_search.setVisibility(LinearLayout.GONE);
 
 				DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-				LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+				LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 				params.width = (int) (listview_fontsize * dm.density * 3); // 3 = сколько букв вместится
 				sideIndexAllSongs.setLayoutParams(params);
 
-				ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
-				ListView songs_list_abc = (ListView) findViewById(R.id.listViewAllSongsABC);
+				ListView songs_list = findViewById(R.id.listViewAllSongs);
+				ListView songs_list_abc = findViewById(R.id.listViewAllSongsABC);
 				SearchActivity.myBooks.clear();
 				SearchActivity.myBooksABC.clear();
 
@@ -902,17 +902,17 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 				String font_lists = prefs.getString("font_lists", "14.0");
 
 				// Скрыть поисковый тулбар
-				LinearLayout ll_search = (LinearLayout) findViewById(R.id.ll_search);
+				LinearLayout ll_search = findViewById(R.id.ll_search);
 				ll_search.setVisibility(LinearLayout.GONE);
 
 				DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-				LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+				LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 				params.width = (int) (listview_fontsize * dm.density * 3); // 3 = сколько букв вместится
 				sideIndexAllSongs.setLayoutParams(params);
 
-				ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
-				ListView songs_list_abc = (ListView) findViewById(R.id.listViewAllSongsABC);
+				ListView songs_list = findViewById(R.id.listViewAllSongs);
+				ListView songs_list_abc = findViewById(R.id.listViewAllSongsABC);
 				SearchActivity.myBooks.clear();
 				SearchActivity.myBooksABC.clear();
 
@@ -1018,10 +1018,10 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 		final DisplayMetrics dm = getResources().getDisplayMetrics();
 		final int densityDpi = dm.densityDpi;
 
-		ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
-		LinearLayout ll_search_bottom_bar_l = (LinearLayout) findViewById(R.id.ll_search_bottom_bar);
-		LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
-		LinearLayout ll_back_l = (LinearLayout) findViewById(R.id.ll_back);
+		ListView songs_list = findViewById(R.id.listViewAllSongs);
+		LinearLayout ll_search_bottom_bar_l = findViewById(R.id.ll_search_bottom_bar);
+		LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
+		LinearLayout ll_back_l = findViewById(R.id.ll_back);
 
 		switch (theme_id) {
 		case 0:
@@ -1297,7 +1297,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = super.getView(position, convertView, parent);
-			TextView text = (TextView) view.findViewById(R.id.textView_mylistview);
+			TextView text = view.findViewById(R.id.textView_mylistview);
 			// The size is applied on every bind and never cached, so rows pick up a new size when
 			// they are redrawn.
 			text.setTextSize(listview_fontsize);
@@ -1312,7 +1312,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 		LinearLayout.LayoutParams ll_p_lw = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// LinearLayout нижней панели во всю ширину экрана
-		LinearLayout ll_l = (LinearLayout) findViewById(R.id.ll_search_bottom_bar);
+		LinearLayout ll_l = findViewById(R.id.ll_search_bottom_bar);
 		ll_l.setLayoutParams(ll_p);
 		ll_l.setGravity(Gravity.CENTER);
 		ll_l.setOrientation(LinearLayout.HORIZONTAL);
@@ -1345,20 +1345,20 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 			@Override
 			public void onClick(View v) {
 				// Показать поисковый тулбар
-				LinearLayout ll_search = (LinearLayout) findViewById(R.id.ll_search);
+				LinearLayout ll_search = findViewById(R.id.ll_search);
 				ll_search.setVisibility(LinearLayout.VISIBLE);
 
 				// Восстанавливаем ширину дополнительной боковой панели для
 				// навигации в списке
 				DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-				LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+				LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 				params.width = (int) (listview_fontsize * dm.density * 3);
 
 				sideIndexAllSongs.setLayoutParams(params);
 
-				ListView songs_list = (ListView) findViewById(R.id.listViewAllSongs);
-				ListView songs_list_abc = (ListView) findViewById(R.id.listViewAllSongsABC);
+				ListView songs_list = findViewById(R.id.listViewAllSongs);
+				ListView songs_list_abc = findViewById(R.id.listViewAllSongsABC);
 
 				songs_list.setAdapter(null);
 				songs_list_abc.setAdapter(null);
@@ -1387,7 +1387,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 				// Восстанавливаем ширину дополнительной боковой панели для
 				// навигации в списке
 				DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-				LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+				LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 				params.width = (int) (listview_fontsize * dm.density * 3);
 				sideIndexAllSongs.setLayoutParams(params);
@@ -1411,7 +1411,7 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 				// Восстанавливаем ширину дополнительной боковой панели для
 				// навигации в списке
 				DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-				LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+				LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 				LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sideIndexAllSongs.getLayoutParams();
 				params.width = (int) (listview_fontsize * dm.density * 3);
 				sideIndexAllSongs.setLayoutParams(params);
@@ -1428,10 +1428,10 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 		// key counts as true, so the side index stays visible by default.
 		boolean check_main = prefs.getBoolean(KEY_PREF_ABC_ALL_SONGS, true);
 		if (!check_main) {
-			LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+			LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 			sideIndexAllSongs.setVisibility(LinearLayout.GONE);
 		} else {
-			LinearLayout sideIndexAllSongs = (LinearLayout) findViewById(R.id.sideIndexAllSongs);
+			LinearLayout sideIndexAllSongs = findViewById(R.id.sideIndexAllSongs);
 			sideIndexAllSongs.setVisibility(LinearLayout.VISIBLE);
 		}
 	}

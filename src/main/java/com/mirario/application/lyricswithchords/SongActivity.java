@@ -470,7 +470,7 @@ public class SongActivity extends AppCompatActivity
         if (PACKAGE_NAME.equals("com.mirario.application.lyricswithchords") || PACKAGE_NAME.equals("com.mirario.application.lyricswithchordsen")) {
             setContentView(R.layout.song_adv);
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
-            this.adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+            this.adContainerView = findViewById(R.id.ad_view_container);
             // Posting defers loadBanner until the container has been attached and laid out.
             this.adContainerView.post(new Runnable() {
                 @Override
@@ -495,9 +495,9 @@ public class SongActivity extends AppCompatActivity
         } else if (i == 1) {
             my_BottomBar_2();
         }
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -510,7 +510,7 @@ public class SongActivity extends AppCompatActivity
                 SongActivity.this.onBackPressed();
             }
         });
-        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
         my_Theme_Changer();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -540,13 +540,13 @@ public class SongActivity extends AppCompatActivity
         if (!this.isPrefScroll) {
             this.isFirstScroll = false;
         }
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.headerView2);
+        LinearLayout linearLayout = findViewById(R.id.headerView2);
         if (!this.isPrefChordsShow) {
             linearLayout.setVisibility(View.GONE);
         } else {
             linearLayout.setVisibility(View.VISIBLE);
         }
-        this.song_text = (TextView) findViewById(R.id.tv_song_text);
+        this.song_text = findViewById(R.id.tv_song_text);
         // font_lyrics is a pixel size, not sp.
         this.song_text.setTextSize(COMPLEX_UNIT_PX, this.font_lyrics.floatValue());
         if (this.isPrefFontShadow) {
@@ -577,7 +577,7 @@ public class SongActivity extends AppCompatActivity
         } else {
             this.song_text.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
         }
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.headerView2);
+        LinearLayout linearLayout2 = findViewById(R.id.headerView2);
         switch (this.theme_id) {
             case 0:
             case 3:
@@ -808,7 +808,7 @@ public class SongActivity extends AppCompatActivity
         }
         my_ChordBar_Permanent();
         my_ChordBar_Chords();
-        RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.rl_textview);
+        RelativeLayout textLayout = findViewById(R.id.rl_textview);
         RelativeLayout relativeLayout = new RelativeLayout(this);
         // The button overlay covers the whole text area.
         RelativeLayout.LayoutParams layoutParams_relative = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -926,8 +926,8 @@ public class SongActivity extends AppCompatActivity
             }
         });
         textLayout.addView(relativeLayout, layoutParams_relative);
-        this.verticalScrollview = (ScrollView) findViewById(R.id.scrollView);
-        this.verticalOuterLayout = (LinearLayout) findViewById(R.id.ll_textview);
+        this.verticalScrollview = findViewById(R.id.scrollView);
+        this.verticalOuterLayout = findViewById(R.id.ll_textview);
         // Heights are only known after the first layout pass, so the decision to auto-scroll waits
         // for it. The listener removes itself at the end, so the decision runs exactly once.
         this.verticalOuterLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1002,7 +1002,7 @@ public class SongActivity extends AppCompatActivity
                 // stored offset is applied before the chords are found and drawn.
                 if (transpositionCount == 0) {
                     // drop everything below the permanent views and redraw the chords
-                    LinearLayout songLayout = (LinearLayout) findViewById(R.id.ll);
+                    LinearLayout songLayout = findViewById(R.id.ll);
                     // Keep the first permanent_views + 1 children and remove the rest before
                     // redrawing. With permanent_views 2 and 7 children, indices 3 to 6 are
                     // removed.
@@ -1026,7 +1026,7 @@ public class SongActivity extends AppCompatActivity
                 myDbUSER.close();
             }
         }
-        LinearLayout headerLayout = (LinearLayout) findViewById(R.id.headerView2);
+        LinearLayout headerLayout = findViewById(R.id.headerView2);
         isPrefChordsShow = prefs.getBoolean("chords_show", true);
         if (!isPrefChordsShow) {
             headerLayout.setVisibility(View.GONE);
@@ -1079,7 +1079,7 @@ public class SongActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed instead of showing the interstitial.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -1298,8 +1298,8 @@ public class SongActivity extends AppCompatActivity
 
     public void my_Theme_Changer() {
         int densityDpi = getResources().getDisplayMetrics().densityDpi;
-        LinearLayout bottomBar = (LinearLayout) findViewById(R.id.ll_bottom_bar);
-        LinearLayout backLayout = (LinearLayout) findViewById(R.id.ll_back);
+        LinearLayout bottomBar = findViewById(R.id.ll_bottom_bar);
+        LinearLayout backLayout = findViewById(R.id.ll_back);
         View scrollShadow = findViewById(R.id.scroll_shadow_bottom);
         LinearLayout sideNavLayout = (LinearLayout) ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0)
                 .findViewById(R.id.sideNavLayout);
@@ -2427,7 +2427,7 @@ public class SongActivity extends AppCompatActivity
                     int width = (((chord.getString(1)).length() + 2) * 60);
                     int height = (getTextViewHeight(pattern_title));
 
-                    LinearLayout lLayout = (LinearLayout) findViewById(R.id.ll);
+                    LinearLayout lLayout = findViewById(R.id.ll);
                     LinearLayout.LayoutParams llparams = null;
 
                     // chord_size 0 to 3 and 5 have their own scales. Any other value, 4 included,

@@ -206,13 +206,13 @@ public class TuneActivity extends AppCompatActivity {
             setContentView(R.layout.tune_ukulele);
         }
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         my_Theme_Changer();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Only "1" gets the tuning picker; other non-"0" values use the ukulele layout without it.
         if(chord_type.equals("1")) {
-            ScrollView sv=(ScrollView)findViewById(R.id.sv_ukulele);
+            ScrollView sv=findViewById(R.id.sv_ukulele);
             if (theme_prefix_chord.equals("theme_dark_")){
                 sv.setBackgroundResource(R.drawable.scrollback_dark_type);
             }else{
@@ -232,7 +232,7 @@ public class TuneActivity extends AppCompatActivity {
             ll_chord=new LinearLayout(getApplicationContext());
             ll_chord.setOrientation(LinearLayout.VERTICAL);
             // A ScrollView holds a single child, so the three tuning rows go inside ll_chord.
-            ScrollView sv=(ScrollView)findViewById(R.id.sv_ukulele);
+            ScrollView sv=findViewById(R.id.sv_ukulele);
             sv.addView(ll_chord);
             sv.setVerticalScrollBarEnabled(false);
 
@@ -244,7 +244,7 @@ public class TuneActivity extends AppCompatActivity {
 
             for (int i = 0; i<3;i++){
                 ll_ukulele_back[i]=new LinearLayout(this);
-                ll_ukulele_back[i].setOrientation((LinearLayout.VERTICAL));
+                ll_ukulele_back[i].setOrientation(LinearLayout.VERTICAL);
                 ll_chord.addView(ll_ukulele_back[i]);
             tv_chord[i]=new TextView(this);
                 if (i==ukulele_tuning-1){
@@ -452,7 +452,7 @@ public class TuneActivity extends AppCompatActivity {
      */
     public void my_Theme_Changer(){
         int densityDpi = getResources().getDisplayMetrics().densityDpi;
-        LinearLayout ll = (LinearLayout) findViewById(R.id.ll_back);
+        LinearLayout ll = findViewById(R.id.ll_back);
         switch (theme_id) {
             case 2: {
                 ll.setBackground(getResources().getDrawable(R.drawable.theme_grungepaper_background));
@@ -503,7 +503,7 @@ public class TuneActivity extends AppCompatActivity {
         LinearLayout.LayoutParams ll_main_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams button_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout ll_image = (LinearLayout) findViewById(R.id.ll_image);
+        LinearLayout ll_image = findViewById(R.id.ll_image);
         ll_image.setLayoutParams(ll_main_param);
         ll_image.setGravity(Gravity.CENTER);
         ll_image.removeAllViews();
@@ -514,7 +514,7 @@ public class TuneActivity extends AppCompatActivity {
             my_Procedure("xxxxxx", "000000", "0", "1");
         ll_image.addView(im_chord, ll_main_param);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ll_tune);
+        LinearLayout layout = findViewById(R.id.ll_tune);
         // Cleared so that a rebuild after a tuning change replaces the buttons instead of adding a
         // second row.
         layout.removeAllViews();
@@ -593,7 +593,7 @@ public class TuneActivity extends AppCompatActivity {
                     // Resets the diagram and the previously lit button to their "off" look and
                     // halts playback before the new state is decided.
                     if(current_on!=-1){
-                    LinearLayout ll_image = (LinearLayout) findViewById(R.id.ll_image);
+                    LinearLayout ll_image = findViewById(R.id.ll_image);
                     ll_image.removeAllViews();
                     ll_image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     im_chord = new ImageView(getBaseContext());
@@ -642,7 +642,7 @@ public class TuneActivity extends AppCompatActivity {
                // This is a second tap on the sounding string: it stays off and current_on returns
                // to -1.
                if (current_on==global_i){
-                   LinearLayout ll_image = (LinearLayout) findViewById(R.id.ll_image);
+                   LinearLayout ll_image = findViewById(R.id.ll_image);
                    ll_image.removeAllViews();
                    ll_image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                    im_chord = new ImageView(getBaseContext());
@@ -693,7 +693,7 @@ public class TuneActivity extends AppCompatActivity {
               }
                else {
 
-                   LinearLayout ll_image = (LinearLayout) findViewById(R.id.ll_image);
+                   LinearLayout ll_image = findViewById(R.id.ll_image);
                    ll_image.removeAllViews();
                    ll_image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                    im_chord = new ImageView(getBaseContext());
