@@ -1734,8 +1734,7 @@ public class AuthorActivity extends AppCompatActivity
             myDbUSER = myDbHelperUSER.getWritableDatabase();
             users = myDbUSER.query("user_authors", new String[]{"users"}, "author_short_name=?", new String[]{selected_author}, null, null, null);
             users.moveToFirst();
-            Cursor cursor = users;
-            String author_users = cursor.getString(cursor.getColumnIndex("users"));
+            String author_users = users.getString(users.getColumnIndex("users"));
             users.close();
             myDbUSER.close();
             // The stored users value picks which radio button starts checked: 0 other, 1 author, 2
@@ -1908,7 +1907,7 @@ public class AuthorActivity extends AppCompatActivity
                     ContentValues values = new ContentValues();
                     // author_id is stored as text, which matches the TEXT column and the string
                     // arguments used by every user_songs query.
-                    values.put("author_id", "" + found_id + "");
+                    values.put("author_id", found_id);
                     values.put("title", bandNameEditText_2.getText().toString());
                     // album 0 means "no album", which is what the album='0' filter in
                     // my_Procedure_3 selects. song_order 0 places the song with the others that
@@ -2267,8 +2266,7 @@ public class AuthorActivity extends AppCompatActivity
         myDbUSER = myDbHelperUSER.getWritableDatabase();
         authors = myDbUSER.query("user_authors", new String[]{"name", "_id"}, "author_short_name=?", new String[]{selected_author}, null, null, null);
         authors.moveToFirst();
-        Cursor cursor = authors;
-        author_name = cursor.getString(cursor.getColumnIndex("name"));
+        author_name = authors.getString(authors.getColumnIndex("name"));
         String author_id = authors.getString(authors.getColumnIndex("_id"));
         authors.close();
         Objects.requireNonNull(getSupportActionBar()).setTitle(author_name);
@@ -2659,8 +2657,7 @@ public class AuthorActivity extends AppCompatActivity
         public synchronized void close() {
             // This closes the handle opened by openDataBase, if any, and then the helper's own
             // database.
-            if (myDataBase != null) myDataBase
-                    .close();
+            if (myDataBase != null) myDataBase.close();
             super.close();
         }
 

@@ -291,7 +291,6 @@ public class SongActivity extends AppCompatActivity
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String sValueOf;
         // The static package name is needed before any drawable lookup, because every resource
         // name below is built from it.
         PACKAGE_NAME = getApplicationContext().getPackageName();
@@ -305,9 +304,9 @@ public class SongActivity extends AppCompatActivity
         this.font_lyrics = Float.valueOf(this.prefs.getString("font_lyrics", getResources().getString(R.string.default_font_lyrics_size)));
         // Sizes are kept as whole numbers. A stored "17.6" becomes 18.0 and is written back, so
         // later reads get the rounded value.
-        if (Math.round(this.font_lyrics.floatValue()) != this.font_lyrics.floatValue()) {
-            this.font_lyrics = Float.valueOf(Math.round(this.font_lyrics.floatValue()));
-            this.prefs.edit().putString("font_lyrics", Float.toString(this.font_lyrics.floatValue())).apply();
+        if (Math.round(this.font_lyrics) != this.font_lyrics) {
+            this.font_lyrics = Float.valueOf(Math.round(this.font_lyrics));
+            this.prefs.edit().putString("font_lyrics", Float.toString(this.font_lyrics)).apply();
         }
         this.init_font_size = false;
         this.isPrefWordwrap = this.prefs.getBoolean("wordwrap", true);
@@ -323,10 +322,9 @@ public class SongActivity extends AppCompatActivity
         this.chord_type = this.prefs.getString("chord_type", "0");
         this.guitar_bank = this.prefs.getString("guitar_bank", "0");
         this.ukulele_bank = this.prefs.getString("ukulele_bank", "0");
-        String str = this.ukulele_bank;
         // Since equals covers the empty case, an empty bank becomes "0" and parseInt does not fail
         // on it. ukulele_tuning is the bank plus one, so "0" gives 1.
-        if (str == "" || str.equals("")) {
+        if (this.ukulele_bank == "" || this.ukulele_bank.equals("")) {
             this.ukulele_bank = "0";
         }
         this.ukulele_tuning = Integer.parseInt(this.ukulele_bank) + 1;
@@ -337,66 +335,45 @@ public class SongActivity extends AppCompatActivity
                 setTheme(R.style.MyAppTheme);
                 this.theme_prefix = "theme_dark_";
                 this.theme_prefix_chord = "theme_dark_";
-                StringBuilder sb = new StringBuilder();
-                sb.append("#");
                 // Masking with 0xFFFFFF drops the alpha byte so only RGB goes into the HTML font
                 // tag. For example, 0xFF757575 becomes "#757575".
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.black_color_tertiary_text) & 0xFFFFFF);
-                this.subtitle_color = sb.append(sValueOf).toString();
+                this.subtitle_color = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.black_color_tertiary_text) & 0xFFFFFF);
                 break;
             case 1:
                 setTheme(R.style.Theme_White);
                 this.theme_prefix = "theme_light_";
                 this.theme_prefix_chord = "theme_light_";
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.white_color_tertiary_text) & 0xFFFFFF);
-                this.subtitle_color = sb2.append(sValueOf).toString();
+                this.subtitle_color = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.white_color_tertiary_text) & 0xFFFFFF);
                 break;
             case 2:
                 setTheme(R.style.Theme_Grunge_Paper);
                 this.theme_prefix = "theme_grungepaper_";
                 this.theme_prefix_chord = "theme_light_";
-                StringBuilder sb22 = new StringBuilder();
-                sb22.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.grunge_paper_color_tertiary_text) & 0xFFFFFF);
-                this.subtitle_color = sb22.append(sValueOf).toString();
+                this.subtitle_color = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.grunge_paper_color_tertiary_text) & 0xFFFFFF);
                 break;
             case 3:
                 setTheme(R.style.Theme_Music);
                 this.theme_prefix = "theme_music_";
                 this.theme_prefix_chord = "theme_dark_";
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.music_color_tertiary_text) & 0xFFFFFF);
-                this.subtitle_color = sb3.append(sValueOf).toString();
+                this.subtitle_color = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.music_color_tertiary_text) & 0xFFFFFF);
                 break;
             case 4:
                 setTheme(R.style.Theme_Rose);
                 this.theme_prefix = "theme_rose_";
                 this.theme_prefix_chord = "theme_light_";
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.rose_color_tertiary_text) & 0xFFFFFF);
-                this.subtitle_color = sb4.append(sValueOf).toString();
+                this.subtitle_color = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.rose_color_tertiary_text) & 0xFFFFFF);
                 break;
             case 5:
                 setTheme(R.style.Theme_Jeans);
                 this.theme_prefix = "theme_jeans_";
                 this.theme_prefix_chord = "theme_dark_";
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.jeans_color_tertiary_text) & 0xFFFFFF);
-                this.subtitle_color = sb5.append(sValueOf).toString();
+                this.subtitle_color = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.jeans_color_tertiary_text) & 0xFFFFFF);
                 break;
             case 6:
                 setTheme(R.style.Theme_Notepad);
                 this.theme_prefix = "theme_notepad_";
                 this.theme_prefix_chord = "theme_light_";
-                StringBuilder sb6 = new StringBuilder();
-                sb6.append("#");
-                sValueOf = Integer.toHexString(ContextCompat.getColor(this, R.color.notepad_color_tertiary_text) & 0xFFFFFF);
-                this.subtitle_color = sb6.append(sValueOf).toString();
+                this.subtitle_color = "#" + Integer.toHexString(ContextCompat.getColor(this, R.color.notepad_color_tertiary_text) & 0xFFFFFF);
                 break;
         }
         // Only "0" selects guitar: six strings, a 360-wide base and the plain chord table. Any
@@ -489,10 +466,9 @@ public class SongActivity extends AppCompatActivity
         }
         // my_db 0 is the bundled catalog and 1 is the user's own songs. Other values get no bottom
         // bar.
-        int i = this.my_db;
-        if (i == 0) {
+        if (this.my_db == 0) {
             my_BottomBar();
-        } else if (i == 1) {
+        } else if (this.my_db == 1) {
             my_BottomBar_2();
         }
         Toolbar mToolbar = findViewById(R.id.toolbar);
@@ -548,7 +524,7 @@ public class SongActivity extends AppCompatActivity
         }
         this.song_text = findViewById(R.id.tv_song_text);
         // font_lyrics is a pixel size, not sp.
-        this.song_text.setTextSize(COMPLEX_UNIT_PX, this.font_lyrics.floatValue());
+        this.song_text.setTextSize(COMPLEX_UNIT_PX, this.font_lyrics);
         if (this.isPrefFontShadow) {
             switch (this.theme_id) {
                 case 0:
@@ -607,13 +583,12 @@ public class SongActivity extends AppCompatActivity
             this.song_text.setHorizontalScrollBarEnabled(false);
             this.song_text.setMovementMethod(null);
         }
-        int i3 = this.current_db;
-        if (i3 == 0) {
+        if (this.current_db == 0) {
             this.myDbHelper = new DataBaseHelper(this);
             this.myDb = this.myDbHelper.getReadableDatabase();
             this.myDbHelperFav = new DataBaseHelperFavorite(this);
             this.myDbFav = this.myDbHelperFav.getWritableDatabase();
-        } else if (i3 == 1) {
+        } else if (this.current_db == 1) {
             this.myDbHelperEN = new DataBaseHelperEN(this);
             this.myDb = this.myDbHelperEN.getReadableDatabase();
             this.myDbHelperFavEN = new DataBaseHelperFavoriteEN(this);
@@ -621,12 +596,10 @@ public class SongActivity extends AppCompatActivity
         }
         this.myDbHelperUSER = new DataBaseHelperUSER(this);
         this.myDbUSER = this.myDbHelperUSER.getReadableDatabase();
-        int i4 = this.my_db;
-        if (i4 == 0) {
+        if (this.my_db == 0) {
             // The reading history table is created on first use as well.
             this.myDbFav.execSQL("CREATE TABLE IF NOT EXISTS songs_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, song_id INTEGER);");
-            int i5 = this.current_db;
-            if (i5 == 0) {
+            if (this.current_db == 0) {
                 // The transposition table is created on first use if the favourites database lacks
                 // it. This check only runs when the bundled catalog is open (my_db 0).
                 Cursor res = this.myDbFav.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = 'songs_transposition'", null);
@@ -636,7 +609,7 @@ public class SongActivity extends AppCompatActivity
                     }
                 }
                 res.close();
-            } else if (i5 == 1) {
+            } else if (this.current_db == 1) {
                 Cursor res2 = this.myDbFav.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = 'songs_transposition'", null);
                 if (res2 != null) {
                     if (res2.getCount() <= 0) {
@@ -674,24 +647,22 @@ public class SongActivity extends AppCompatActivity
             }
             Menu nav_Menu = this.navigationView.getMenu();
             MenuItem author_item = nav_Menu.findItem(R.id.nav_author);
-            int i6 = this.author_users;
-            if (i6 == 0) {
+            if (this.author_users == 0) {
                 author_item.setIcon(R.drawable.theme_dark_nav_other);
-                int i7 = this.author_priority;
                 // Priority 250 shows the author's own name, while 1 and 2 show fixed Russian
                 // titles for film songs and cartoon songs. Any other priority leaves the menu
                 // title unchanged.
-                if (i7 == 250) {
+                if (this.author_priority == 250) {
                     author_item.setTitle(this.author_name);
-                } else if (i7 == 1) {
+                } else if (this.author_priority == 1) {
                     author_item.setTitle("Песни из кинофильмов");
-                } else if (i7 == 2) {
+                } else if (this.author_priority == 2) {
                     author_item.setTitle("Песни из мультфильмов");
                 }
-            } else if (i6 == 1) {
+            } else if (this.author_users == 1) {
                 author_item.setIcon(R.drawable.theme_dark_nav_author_one);
                 author_item.setTitle(this.author_name);
-            } else if (i6 == 2) {
+            } else if (this.author_users == 2) {
                 author_item.setIcon(R.drawable.theme_dark_nav_author_many);
                 author_item.setTitle(this.author_name);
             }
@@ -701,8 +672,7 @@ public class SongActivity extends AppCompatActivity
             if (this.song_album.equals("0")) {
                 getSupportActionBar().setSubtitle(Html.fromHtml("<font color='" + this.subtitle_color + "'>" + this.author_name + "</font>"));
                 MenuItem album_item = nav_Menu.findItem(R.id.nav_album);
-                int i8 = this.author_priority;
-                if (i8 == 1 || i8 == 2) {
+                if (this.author_priority == 1 || this.author_priority == 2) {
                     album_item.setIcon(R.drawable.theme_dark_nav_other);
                     album_item.setTitle(this.author_name);
                 } else {
@@ -728,15 +698,15 @@ public class SongActivity extends AppCompatActivity
             this.song.close();
             if (this.is_it_history == 0) {
                 ContentValues initialValues_insert_his = new ContentValues();
-                initialValues_insert_his.put("song_id", Integer.valueOf(Integer.parseInt(this.selected_songid)));
+                initialValues_insert_his.put("song_id", Integer.parseInt(this.selected_songid));
                 this.myDbFav.insert("songs_history", null, initialValues_insert_his);
             } else {
                 this.myDbFav.delete("songs_history", "song_id=?", new String[]{this.selected_songid});
                 ContentValues initialValues_insert_his2 = new ContentValues();
-                initialValues_insert_his2.put("song_id", Integer.valueOf(Integer.parseInt(this.selected_songid)));
+                initialValues_insert_his2.put("song_id", Integer.parseInt(this.selected_songid));
                 this.myDbFav.insert("songs_history", null, initialValues_insert_his2);
             }
-        } else if (i4 == 1) {
+        } else if (this.my_db == 1) {
             // User songs come from a separate table that has no priority column. So the author
             // title is always the stored name, and only the icon depends on users.
             this.author = this.myDbUSER.query("user_authors", new String[]{"name", "users"}, "author_short_name=?", new String[]{this.selected_author}, null, null, null);
@@ -754,26 +724,25 @@ public class SongActivity extends AppCompatActivity
             this.songs.moveToFirst();
             this.song_title = this.songs.getString(songs_title_column_index2);
             this.song_lyrics = this.songs.getString(songs_text_column_index2) + "\n";
-            String str2 = this.songs.getString(songs_album_column_index2);
+            String album_order = this.songs.getString(songs_album_column_index2);
             this.songs.close();
             Menu nav_Menu2 = this.navigationView.getMenu();
             MenuItem author_item2 = nav_Menu2.findItem(R.id.nav_author);
             author_item2.setTitle(this.author_name);
-            int i9 = this.author_users;
-            if (i9 == 0) {
+            if (this.author_users == 0) {
                 author_item2.setIcon(R.drawable.theme_dark_nav_other);
-            } else if (i9 == 1) {
+            } else if (this.author_users == 1) {
                 author_item2.setIcon(R.drawable.theme_dark_nav_author_one);
-            } else if (i9 == 2) {
+            } else if (this.author_users == 2) {
                 author_item2.setIcon(R.drawable.theme_dark_nav_author_many);
             }
-            if (str2.equals("0")) {
+            if (album_order.equals("0")) {
                 getSupportActionBar().setSubtitle(Html.fromHtml("<font color='" + this.subtitle_color + "'>" + this.author_name + "</font>"));
                 nav_Menu2.findItem(R.id.nav_album).setVisible(false);
             } else {
                 // Unlike the catalog branch, no album id is read here, so album_id keeps its
                 // previous value.
-                this.songs = this.myDbUSER.query("albums", new String[]{"album_title"}, "author_short_name=? and album_order =?", new String[]{this.selected_author, str2}, null, null, null);
+                this.songs = this.myDbUSER.query("albums", new String[]{"album_title"}, "author_short_name=? and album_order =?", new String[]{this.selected_author, album_order}, null, null, null);
                 int album_column_index2 = this.songs.getColumnIndex("album_title");
                 this.songs.moveToFirst();
                 String album_name2 = this.songs.getString(album_column_index2);
@@ -794,13 +763,11 @@ public class SongActivity extends AppCompatActivity
         } else {
             getSupportActionBar().setTitle(this.song_title);
         }
-        String str3 = this.song_lyrics;
         // A null from the lyric transform is turned into an empty string, so the chord parsing
         // below always gets a non-null string.
-        if (str3 == null) {
-            str3 = "";
+        if (this.song_lyrics == null) {
+            this.song_lyrics = "";
         }
-        this.song_lyrics = str3;
         my_Span_find_Chords();
         // The song pattern bar is built only for catalog songs in guitar mode (six strings).
         if (this.my_db == 0 && this.chord_length == 6) {
@@ -2133,10 +2100,6 @@ public class SongActivity extends AppCompatActivity
         // Empty lyrics leave song_text as it was.
         if (song_lyrics.length() != 0) {
 
-        if (current_db == 0){
-            note_system.equals("1");
-        }
-
         String temp = song_lyrics;
         int zap = song_lyrics.indexOf('\n');//разыскание переноса строки
         int one_chord = 0;
@@ -3227,7 +3190,6 @@ public class SongActivity extends AppCompatActivity
                     labelView.setText(root + type + "/" + bass);
                 }
             } else {
-                note_system.equals("0");
                 labelView.setText(""+my_text);
 
             }
