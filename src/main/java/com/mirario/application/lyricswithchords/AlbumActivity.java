@@ -715,7 +715,7 @@ public class AlbumActivity extends AppCompatActivity
          * The first argument is not used. The adapter is always built on the activity's base
          * context.
          */
-        public MySimpleAdapter(View.OnClickListener context, ArrayList<HashMap<String, Object>> songs, int my_list_item, String[] from, int[] to) {
+        public MySimpleAdapter(View.OnClickListener listener, ArrayList<HashMap<String, Object>> songs, int my_list_item, String[] from, int[] to) {
             super(AlbumActivity.this.getBaseContext(), songs, my_list_item, from, to);
         }
 
@@ -892,7 +892,7 @@ public class AlbumActivity extends AppCompatActivity
                 ll_padding_bottom.setPadding(0, 0, 0, padding_2dp);
             }
 
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 view_shadow_bottom.setVisibility(View.GONE);
                 ll_padding_bottom.setPadding(0, 0, 0, 0);
             }

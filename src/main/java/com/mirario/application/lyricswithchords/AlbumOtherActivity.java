@@ -670,16 +670,16 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
 
         songs = myDb.query("songs", null, "author_short_name=?",
                 new String[]{String.valueOf(selected_author)}, null, null, " title ASC");
-        int idColIndex1 = songs.getColumnIndex("title");
-        int idColIndex2 = songs.getColumnIndex("_id");
+        int colIndexNameSong = songs.getColumnIndex("title");
+        int colIndexIdSong = songs.getColumnIndex("_id");
         songs.moveToFirst();
 
         // Clearing first stops repeated calls from onResume adding the songs again.
         myBooks.clear();
 
         for (int j = 0; j<=numRowsS-1; j++) {
-            names[0][j] = songs.getString(idColIndex1);
-            names[1][j] = songs.getString(idColIndex2);
+            names[0][j] = songs.getString(colIndexNameSong);
+            names[1][j] = songs.getString(colIndexIdSong);
 
             hm = new HashMap<>();
             hm.put(BOOKKEY, names[0][j]);
@@ -1024,7 +1024,7 @@ public class AlbumOtherActivity extends AppCompatActivity implements NavigationV
                 ll_padding_bottom.setPadding(0, 0, 0, padding_2dp);
             }
 
-            public void onAdFailedToLoad(LoadAdError numError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 view_shadow_bottom.setVisibility(View.GONE);
                 ll_padding_bottom.setPadding(0, 0, 0, 0);
             }

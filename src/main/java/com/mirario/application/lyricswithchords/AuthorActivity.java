@@ -1742,29 +1742,29 @@ public class AuthorActivity extends AppCompatActivity
             // other number leaves no button checked.
             switch (Integer.parseInt(author_users)) {
                 case 0: {
-                    AppCompatRadioButton bandRadioButton1 = dialogLayout.findViewById(R.id.otherRadioButton);
-                    bandRadioButton1.setChecked(true);
+                    AppCompatRadioButton checkedButton = dialogLayout.findViewById(R.id.otherRadioButton);
+                    checkedButton.setChecked(true);
                     break;
                 }
                 case 1: {
-                    AppCompatRadioButton bandRadioButton1 = dialogLayout.findViewById(R.id.authorRadioButton);
-                    bandRadioButton1.setChecked(true);
+                    AppCompatRadioButton checkedButton = dialogLayout.findViewById(R.id.authorRadioButton);
+                    checkedButton.setChecked(true);
                     break;
                 }
                 case 2: {
-                    AppCompatRadioButton bandRadioButton1 = dialogLayout.findViewById(R.id.bandRadioButton);
-                    bandRadioButton1.setChecked(true);
+                    AppCompatRadioButton checkedButton = dialogLayout.findViewById(R.id.bandRadioButton);
+                    checkedButton.setChecked(true);
                     break;
                 }
             }
             RadioGroup gender_group = dialogLayout.findViewById(R.id.genderRadioGroup);
-            final EditText bandNameEditText_2 = dialogLayout.findViewById(R.id.nameEditText);
-            final AppCompatRadioButton bandRadioButton = dialogLayout.findViewById(R.id.authorRadioButton);
-            bandRadioButton.setCompoundDrawablesWithIntrinsicBounds(icon_author_one, 0, 0, 0);
-            final AppCompatRadioButton bandRadioButton_2 = dialogLayout.findViewById(R.id.bandRadioButton);
-            bandRadioButton_2.setCompoundDrawablesWithIntrinsicBounds(icon_author_many, 0, 0, 0);
-            final AppCompatRadioButton bandRadioButton_3 = dialogLayout.findViewById(R.id.otherRadioButton);
-            bandRadioButton_3.setCompoundDrawablesWithIntrinsicBounds(icon_author, 0, 0, 0);
+            final EditText nameEditText = dialogLayout.findViewById(R.id.nameEditText);
+            final AppCompatRadioButton authorRadioButton = dialogLayout.findViewById(R.id.authorRadioButton);
+            authorRadioButton.setCompoundDrawablesWithIntrinsicBounds(icon_author_one, 0, 0, 0);
+            final AppCompatRadioButton bandRadioButton = dialogLayout.findViewById(R.id.bandRadioButton);
+            bandRadioButton.setCompoundDrawablesWithIntrinsicBounds(icon_author_many, 0, 0, 0);
+            final AppCompatRadioButton otherRadioButton = dialogLayout.findViewById(R.id.otherRadioButton);
+            otherRadioButton.setCompoundDrawablesWithIntrinsicBounds(icon_author, 0, 0, 0);
             AlertDialog.Builder alert = new AlertDialog.Builder(this, theme_dialog);
             alert.setView(dialogLayout);
             alert.setTitle(getResources().getString(R.string.dialog_edit_name));
@@ -1773,7 +1773,7 @@ public class AuthorActivity extends AppCompatActivity
                 int selectId = gender_group.getCheckedRadioButtonId();
                 final AppCompatRadioButton genderButton = dialogLayout.findViewById(selectId);
                 // An empty name changes nothing; the dialog just closes.
-                if (bandNameEditText_2.getText().length() > 0) {
+                if (nameEditText.getText().length() > 0) {
                     // The row to rename is found by its current display name, not its short name.
                     // If two user authors share a name, only the row this query returns first is
                     // updated.
@@ -1791,31 +1791,31 @@ public class AuthorActivity extends AppCompatActivity
                             // The short name is the display name upper-cased. selected_author is
                             // set to the same value below, so later lookups by author_short_name
                             // find the renamed row.
-                            values.put("author_short_name", bandNameEditText_2.getText().toString().toUpperCase());
-                            values.put("name", bandNameEditText_2.getText().toString());
+                            values.put("author_short_name", nameEditText.getText().toString().toUpperCase());
+                            values.put("name", nameEditText.getText().toString());
                             values.put("users", 1);
                             myDbUSER.update("user_authors", values, "_id=?", new String[]{found_id});
                             break;
                         }
                         case 1: {
-                            values.put("author_short_name", bandNameEditText_2.getText().toString().toUpperCase());
-                            values.put("name", bandNameEditText_2.getText().toString());
+                            values.put("author_short_name", nameEditText.getText().toString().toUpperCase());
+                            values.put("name", nameEditText.getText().toString());
                             values.put("users", 2);
                             myDbUSER.update("user_authors", values, "_id=?", new String[]{found_id});
                             break;
                         }
                         case 2: {
-                            values.put("author_short_name", bandNameEditText_2.getText().toString().toUpperCase());
-                            values.put("name", bandNameEditText_2.getText().toString());
+                            values.put("author_short_name", nameEditText.getText().toString().toUpperCase());
+                            values.put("name", nameEditText.getText().toString());
                             values.put("users", 0);
                             myDbUSER.update("user_authors", values, "_id=?", new String[]{found_id});
                             break;
                         }
                     }
-                    author_name = bandNameEditText_2.getText().toString();
+                    author_name = nameEditText.getText().toString();
                     // This must equal the value written to author_short_name above. Otherwise the
                     // delete and add-song handlers find no matching author row.
-                    selected_author = bandNameEditText_2.getText().toString().toUpperCase();
+                    selected_author = nameEditText.getText().toString().toUpperCase();
                     Objects.requireNonNull(getSupportActionBar()).setTitle(author_name);
                 }
                 myDbUSER.close();
@@ -1893,12 +1893,12 @@ public class AuthorActivity extends AppCompatActivity
         iv_add_song.setOnClickListener(v -> {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogLayout = inflater.inflate(R.layout.dialog_song, null, true);
-            final EditText bandNameEditText_2 = dialogLayout.findViewById(R.id.nameEditText);
+            final EditText titleEditText = dialogLayout.findViewById(R.id.nameEditText);
             AlertDialog.Builder alert = new AlertDialog.Builder(this, theme_dialog);
             alert.setView(dialogLayout);
             alert.setTitle(getResources().getString(R.string.dialog_add_song));
             alert.setPositiveButton("OK", (dialog, whichButton) -> {
-                if (bandNameEditText_2.getText().length() > 0) {
+                if (titleEditText.getText().length() > 0) {
                     myDbUSER = myDbHelperUSER.getWritableDatabase();
                     authors = myDbUSER.rawQuery("SELECT _id FROM user_authors WHERE author_short_name=?", new String[]{selected_author});
                     authors.moveToFirst();
@@ -1908,7 +1908,7 @@ public class AuthorActivity extends AppCompatActivity
                     // author_id is stored as text, which matches the TEXT column and the string
                     // arguments used by every user_songs query.
                     values.put("author_id", found_id);
-                    values.put("title", bandNameEditText_2.getText().toString());
+                    values.put("title", titleEditText.getText().toString());
                     // album 0 means "no album", which is what the album='0' filter in
                     // my_Procedure_3 selects. song_order 0 places the song with the others that
                     // have no set order.
@@ -2032,21 +2032,21 @@ public class AuthorActivity extends AppCompatActivity
             albums.moveToFirst();
             for (int i = 0; i <= numRowsA - 1; i++) {
                 // Get absolute icon #
-                String _author_short2;
+                String album_icon_prefix;
                 // The album icon name is a prefix for the database plus the album _id. For
                 // example, current_db 0 and album _id 12 look for drawable "al12". An unknown
                 // current_db gives an empty prefix.
                 switch (current_db) {
                     default: {
-                        _author_short2 = "";
+                        album_icon_prefix = "";
                         break;
                     }
                     case 0: {
-                        _author_short2 = "al";
+                        album_icon_prefix = "al";
                         break;
                     }
                     case 1: {
-                        _author_short2 = "ale";
+                        album_icon_prefix = "ale";
                         break;
                     }
                 }
@@ -2058,8 +2058,8 @@ public class AuthorActivity extends AppCompatActivity
                 hm.put(BOOKKEY, names[0][i]);
                 // getIdentifier returns 0 when no such drawable exists. In that case the theme's
                 // generic album icon, for example "theme_dark_album", is used instead.
-                if (getResources().getIdentifier(_author_short2 + id, "drawable", getPackageName()) != 0) {
-                    icon_album = getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + _author_short2 + id, null, null);
+                if (getResources().getIdentifier(album_icon_prefix + id, "drawable", getPackageName()) != 0) {
+                    icon_album = getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + album_icon_prefix + id, null, null);
                 } else {
                     icon_album = getResources().getIdentifier(PACKAGE_NAME + ":drawable/" + theme_prefix + "album", null, null);
                 }
@@ -2528,7 +2528,7 @@ public class AuthorActivity extends AppCompatActivity
 
 
             // A listener to check if loading the ad succedded. If not, then collapse the view
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Code to be executed when an ad request fails. Hide it!
                 view_shadow_bottom.setVisibility(View.GONE);
                 ll_padding_bottom.setPadding(0, 0, 0, 0);

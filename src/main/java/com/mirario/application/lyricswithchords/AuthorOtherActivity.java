@@ -688,8 +688,8 @@ public class AuthorOtherActivity extends AppCompatActivity
          */
         public MySimpleAdapter(View.OnClickListener onClickListener,
                                ArrayList<HashMap<String, Object>> myBooks, int my_list_item,
-                               String[] strings, int[] ints) {
-            super(AuthorOtherActivity.this.getBaseContext(),myBooks,my_list_item,strings,ints);
+                               String[] from, int[] to) {
+            super(AuthorOtherActivity.this.getBaseContext(),myBooks,my_list_item,from,to);
         }
 
         @NonNull
@@ -1222,7 +1222,7 @@ public class AuthorOtherActivity extends AppCompatActivity
                 ll_padding_bottom.setPadding(0, 0, 0, padding_2dp);
             }
 
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Code to be executed when an ad request fails.
                 view_shadow_bottom.setVisibility(View.GONE);
                 ll_padding_bottom.setPadding(0, 0, 0, 0);

@@ -1343,16 +1343,16 @@ public class ChordActivity  extends AppCompatActivity implements
 	        				mediaPlayers[i].setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        				// через рефлексию назначаем плееру пустой SubtitleController
 	        				try {
-	        					@SuppressLint("PrivateApi") Class<?> actorContainer = Class.forName("android.media.MediaTimeProvider");
-	        					Class<?> superControl = Class.forName("android.media.SubtitleController");
-	        					Class<?> localActor = Class.forName("android.media.SubtitleController$Anchor");
-	        					Class<?> remoteActor = Class.forName("android.media.SubtitleController$Listener");
-	        					Constructor<?> constr = superControl.getConstructor(
-	        							new Class[]{Context.class, actorContainer, remoteActor});
+	        					@SuppressLint("PrivateApi") Class<?> mediaTimeProviderClass = Class.forName("android.media.MediaTimeProvider");
+	        					Class<?> subtitleControllerClass = Class.forName("android.media.SubtitleController");
+	        					Class<?> subtitleControllerAnchorClass = Class.forName("android.media.SubtitleController$Anchor");
+	        					Class<?> subtitleControllerListenerClass = Class.forName("android.media.SubtitleController$Listener");
+	        					Constructor<?> constr = subtitleControllerClass.getConstructor(
+	        							new Class[]{Context.class, mediaTimeProviderClass, subtitleControllerListenerClass});
 	        					Object newSubtitleController = constr.newInstance(new Object[]{
 	        							getBaseContext(), null, null}
 	        					);
-	        					Field f = superControl.getDeclaredField("mHandler");
+	        					Field f = subtitleControllerClass.getDeclaredField("mHandler");
 
 	        					f.setAccessible(true);
 	        					try {
@@ -1362,7 +1362,7 @@ public class ChordActivity  extends AppCompatActivity implements
 	        					finally { f.setAccessible(false); }
 
 	        					Method setSubtitleAnchor = mediaPlayers[i].getClass().getMethod("setSubtitleAnchor",
-	        							superControl, localActor);
+	        							subtitleControllerClass, subtitleControllerAnchorClass);
 
 	        					setSubtitleAnchor.invoke(mediaPlayers[i], newSubtitleController, null);
 	        					} catch (Exception e) { }
@@ -1800,7 +1800,7 @@ public class ChordActivity  extends AppCompatActivity implements
 				ll_padding_bottom.setPadding(0,0,0, padding_2dp);
 			}
 
-			public void onAdFailedToLoad(final LoadAdError errorCode) {
+			public void onAdFailedToLoad(final LoadAdError loadAdError) {
 				//there is an error
 				view_shadow_bottom.setVisibility(View.GONE);
 				ll_padding_bottom.setPadding(0,0,0,0);

@@ -30,9 +30,9 @@ public class InfoActivity extends Activity {
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// A stored value that is not numeric throws NumberFormatException. Values 5 and 6 fall to
 		// the default dark branch here.
-		int chr = Integer.parseInt(sharedPrefs.getString("theme", "0").trim());
+		int theme_id = Integer.parseInt(sharedPrefs.getString("theme", "0").trim());
 		String theme = "theme_light_";
-		switch (chr) {
+		switch (theme_id) {
 			case 0:
 				setTheme(R.style.MyAppTheme);
 				theme = "theme_dark_";

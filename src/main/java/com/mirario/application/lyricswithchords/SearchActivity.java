@@ -516,11 +516,11 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 						// Переходить сразу к песне, которая начинается на заданную букву алфавита
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-							HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
+							HashMap<String, Object> abc_item = SearchActivity.myBooksABC.get(position);
 							onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
 							// Jumps the song list to the first song of the tapped letter, using
 							// the index stored when the list was built.
-							songs_list.setSelection((Integer) i.get(INDEXKEY));
+							songs_list.setSelection((Integer) abc_item.get(INDEXKEY));
 						}
 					});
 
@@ -587,9 +587,9 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 						// Переходить сразу к песне, которая начинается на заданную букву алфавита
 						@Override
 						public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-							HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
+							HashMap<String, Object> abc_item = SearchActivity.myBooksABC.get(position);
 							onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
-							songs_list.setSelection((Integer) i.get(INDEXKEY));
+							songs_list.setSelection((Integer) abc_item.get(INDEXKEY));
 						}
 					});
 
@@ -692,9 +692,9 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 			// Переходить сразу к песне, которая начинается на заданную букву алфавита
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
+				HashMap<String, Object> abc_item = SearchActivity.myBooksABC.get(position);
 				onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
-				songs_list.setSelection((Integer) i.get(INDEXKEY));
+				songs_list.setSelection((Integer) abc_item.get(INDEXKEY));
 			}
 		});
 
@@ -886,9 +886,9 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 					// Переходить сразу к песне, которая начинается на заданную букву алфавита
 					@Override
 					public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-						HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
+						HashMap<String, Object> abc_item = SearchActivity.myBooksABC.get(position);
 						onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
-						songs_list.setSelection((Integer) i.get(INDEXKEY));
+						songs_list.setSelection((Integer) abc_item.get(INDEXKEY));
 					}
 				});
 				my_CLOSE_DB();
@@ -952,9 +952,9 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 					// Переходить сразу к песне, которая начинается на заданную букву алфавита
 					@Override
 					public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-						HashMap<String, Object> i = SearchActivity.myBooksABC.get(position);
+						HashMap<String, Object> abc_item = SearchActivity.myBooksABC.get(position);
 						onresume_all_index_abc = songs_list_abc.getFirstVisiblePosition();
-						songs_list.setSelection((Integer) i.get(INDEXKEY));
+						songs_list.setSelection((Integer) abc_item.get(INDEXKEY));
 					}
 				});
 				my_CLOSE_DB();
@@ -1287,11 +1287,11 @@ public class SearchActivity extends AppCompatActivity implements SharedPreferenc
 			super(context, data, resource, from, to);
 		}
 
-		public MySimpleAdapter(View.OnClickListener onClickListener, ArrayList<HashMap<String, Object>> myBooksABC2,
-				int r, String[] st, int[] v) {
+		public MySimpleAdapter(View.OnClickListener onClickListener, ArrayList<HashMap<String, Object>> data,
+				int resource, String[] from, int[] to) {
 			// The first argument is not used; this constructor always takes the activity's base
 			// context.
-			super(SearchActivity.this.getBaseContext(), myBooksABC2, r, st, v);
+			super(SearchActivity.this.getBaseContext(), data, resource, from, to);
 		}
 
 		@Override

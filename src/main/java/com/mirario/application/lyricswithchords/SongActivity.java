@@ -3500,9 +3500,9 @@ public class SongActivity extends AppCompatActivity
 
     /**
      * chord_root_dublicate has one char per string, either a hex fret or 'x' for a muted string.
-     * It and header need at least chord_length chars.
+     * It and fingers need at least chord_length chars.
      */
-    public void my_Procedure(final String chord_root_dublicate, String header, String footter, String fret)
+    public void my_Procedure(final String chord_root_dublicate, String fingers, String barre, String fret)
     {
         o = new BitmapFactory.Options();
         outWidth=chord_base_width;
@@ -3566,13 +3566,13 @@ public class SongActivity extends AppCompatActivity
             canvas.drawBitmap(layers, 0 , 0 , null);
             layers.recycle();
 
-            if (!footter.equals("0")) ///// ------------------------------------ Рисуем баррэ
+            if (!barre.equals("0")) ///// ------------------------------------ Рисуем баррэ
             {
-                // footter holds the barre fret in char 0 and the two parts of the barre drawable
+                // barre holds the barre fret in char 0 and the two parts of the barre drawable
                 // name in chars 1 and 2. Each part is written in decimal, so 'a' becomes "10". The
                 // row is the barre fret minus the start fret.
-                j = Integer.parseInt(footter.charAt(0)+"",16) - Integer.parseInt(fret.charAt(0)+"",16);
-                identifier = getResources().getIdentifier(PACKAGE_NAME+":drawable/"+theme_prefix_chord+"barre"+Integer.parseInt(footter.charAt(1)+"",16)+Integer.parseInt(footter.charAt(2)+"",16), null, null);
+                j = Integer.parseInt(barre.charAt(0)+"",16) - Integer.parseInt(fret.charAt(0)+"",16);
+                identifier = getResources().getIdentifier(PACKAGE_NAME+":drawable/"+theme_prefix_chord+"barre"+Integer.parseInt(barre.charAt(1)+"",16)+Integer.parseInt(barre.charAt(2)+"",16), null, null);
                 layers = BitmapFactory.decodeResource(getResources(),identifier,o);
                 if (chord_length==6) {canvas.drawBitmap(layers, (0), (60*j)*density/(o.inSampleSize*160), null);}
                 else {canvas.drawBitmap(layers, density*-100.0F/(o.inSampleSize*160), (60*j)*density/(o.inSampleSize*160), null);}
@@ -3596,10 +3596,10 @@ public class SongActivity extends AppCompatActivity
                     canvas.drawBitmap(layers, density*(float) (300-(5-i)*50)/(o.inSampleSize*160), density*(60*j)/(o.inSampleSize*160) , null);
                     layers.recycle();
 
-                    // A '0' in header means that string shows no finger number.
-                    if (header.charAt(i) != '0')  // ---------------------------------------------- Рисуем номер пальца
+                    // A '0' in fingers means that string shows no finger number.
+                    if (fingers.charAt(i) != '0')  // ---------------------------------------------- Рисуем номер пальца
                     {
-                        String finger_number_string = header.charAt(i)+"";
+                        String finger_number_string = fingers.charAt(i)+"";
                         identifier = getResources().getIdentifier(PACKAGE_NAME+":drawable/"+theme_prefix_chord+"finger"+finger_number_string, null, null);
                         layers = BitmapFactory.decodeResource(getResources(), identifier,o);
                         canvas.drawBitmap(layers, (float) (300-(5-i)*50)*density/(o.inSampleSize*160), (60*j)*density/(o.inSampleSize*160), null);
@@ -4446,7 +4446,7 @@ public class SongActivity extends AppCompatActivity
                 ll_padding_bottom.setPadding(0, 0, 0, padding_2dp);
             }
 
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 view_shadow_bottom.setVisibility(View.GONE);
                 ll_padding_bottom.setPadding(0, 0, 0, 0);
 

@@ -794,7 +794,7 @@ public class TuneActivity extends AppCompatActivity {
                                }
                                Method setsubtitleanchor = mediaPlayer.getClass().getMethod("setSubtitleAnchor", subtitleControllerClass, subtitleControllerAnchorClass);
                                setsubtitleanchor.invoke(mediaPlayer, subtitleInstance, null);
-                       } catch (Exception e4) {
+                       } catch (Exception e) {
                        }
 
                        System.out.println("global_i global_i == "+ global_i);
